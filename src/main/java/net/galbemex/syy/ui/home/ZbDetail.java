@@ -1,0 +1,4 @@
+package net.galbemex.syy.ui.home;
+
+public class ZbDetail {
+}
