@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initTitle(String title) {
         initTitleText(title);
-        View back = findViewById(R.id.iv_back);
+        View back = findViewById(R.id.img_left);
         if (back != null) {
             back.setOnClickListener(v -> onBackPressed());
         }
@@ -60,6 +60,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) findViewById(id);
     }
 
     public TextView textView(int id) {

@@ -1,0 +1,74 @@
+package net.galbemex.syy.ui.home;
+
+import java.util.List;
+
+/**
+ * 跟进提醒列表。
+ */
+public class RemindFollowListEntity {
+
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * count is the total for the filter, list one page of rows.
+     */
+    public static class DataBean {
+
+        private int count;
+        private List<ListBean> list;
+
+        public int getCount() {
+            return count;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        /**
+         * id is the customer id; user_id is the owning adviser.
+         */
+        public static class ListBean {
+
+            private String id;
+            private String user_id;
+            private String customer_name;
+            private String customer_status;
+            private int expire_times;
+            private String telephone;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public String getCustomer_name() {
+                return customer_name;
+            }
+
+            public String getCustomer_status() {
+                return customer_status;
+            }
+
+            public int getExpire_times() {
+                return expire_times;
+            }
+
+            public String getTelephone() {
+                return telephone;
+            }
+        }
+    }
+}

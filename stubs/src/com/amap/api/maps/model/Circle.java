@@ -1,0 +1,35 @@
+/* Plain stand-in for the AMap map SDK (native renderer, can't run here): only the members this app calls. */
+package com.amap.api.maps.model;
+
+import java.util.List;
+
+public class Circle {
+    private final CircleOptions options;
+    private final List<Circle> owner;
+    private final Runnable redraw;
+    private volatile boolean visible = true;
+
+    public Circle(CircleOptions options, List<Circle> owner, Runnable redraw) {
+        this.options = options;
+        this.owner = owner;
+        this.redraw = redraw;
+    }
+
+    public CircleOptions getOptions() {
+        return options;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        redraw.run();
+    }
+
+    public void remove() {
+        owner.remove(this);
+        redraw.run();
+    }
+}
