@@ -174,6 +174,12 @@ public interface MineService {
     Observable<ResponseBody> postMessageNoticeedit(@FieldMap Map<String, String> paramsMap);
 
     /**
+     * 删除公告
+     */
+    @GET("mobile/system/message/noticedel")
+    Observable<ResponseBody> getMessageDel(@Query("id") String id);
+
+    /**
      * 更新目标
      */
     @FormUrlEncoded

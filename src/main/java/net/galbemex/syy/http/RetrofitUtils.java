@@ -57,7 +57,8 @@ public class RetrofitUtils {
     private void initRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.sales-backend.example/")
+                    // 设置 syy.backend.url 可指向其他服务器（本机的后台替身）
+                    .baseUrl(System.getProperty("syy.backend.url", "https://www.sales-backend.example/"))
                     .client(client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))

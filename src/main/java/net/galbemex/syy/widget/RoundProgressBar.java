@@ -14,11 +14,11 @@ import android.view.View;
 public class RoundProgressBar extends View {
 
     private static final int MAX = 360;
+    private static final int COLOR_ROUND = Color.parseColor("#FFB74D");
+    private static final int COLOR_PROGRESS = Color.parseColor("#1E88E5");
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private int roundColor = Color.parseColor("#FFB74D");
-    private int roundProgressColor = Color.parseColor("#1E88E5");
     private int progress;
 
     public RoundProgressBar(Context context) {
@@ -53,9 +53,9 @@ public class RoundProgressBar extends View {
 
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(strokeWidth);
-        mPaint.setColor(roundColor);
+        mPaint.setColor(COLOR_ROUND);
         canvas.drawCircle(cx, cy, radius, mPaint);
-        mPaint.setColor(roundProgressColor);
+        mPaint.setColor(COLOR_PROGRESS);
         canvas.drawArc(mOval, -90, progress, false, mPaint);
 
         mPaint.setStyle(Paint.Style.FILL);

@@ -84,7 +84,6 @@ public class AddMapCBActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.etMarketBrands = Utils.findRequiredViewAsType(source, R.id.et_market_brands, "field 'etMarketBrands'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_market_brands, "field 'tvMarketBrands' and method 'onViewClicked'");
         target.tvMarketBrands = Utils.castView(view, R.id.tv_market_brands, "field 'tvMarketBrands'", TextView.class);
         view2131297403 = view;
@@ -184,7 +183,6 @@ public class AddMapCBActivity_ViewBinding implements Unbinder {
         target.tvMarketMsg = null;
         target.llType1 = null;
         target.tvMarketWltype = null;
-        target.etMarketBrands = null;
         target.tvMarketBrands = null;
         target.etMarketPerson = null;
         target.ivContacts = null;

@@ -85,7 +85,7 @@ public class CarDetailInfoFragment extends BaseFragment {
     TextView tvWheelBase;
 
     @BindView(R.id.img_right)
-    TextView imgright;
+    TextView imgRight;
     @BindView(R.id.img_left)
     ImageView imgLeft;
     @BindView(R.id.tv_title)

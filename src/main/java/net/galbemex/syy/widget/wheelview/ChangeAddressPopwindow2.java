@@ -52,8 +52,7 @@ public class ChangeAddressPopwindow2 extends PopupWindow {
         mCityPicker = pickers.findViewById(R.id.widget_picker_2);
         mAreaPicker = pickers.findViewById(R.id.widget_picker_3);
         for (NumberPicker picker : new NumberPicker[]{mProvincePicker, mCityPicker, mAreaPicker}) {
-            picker.setWrapSelectorWheel(false);
-            picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            ChangeDateView.initPicker(picker);
         }
         setValues(mProvincePicker, mProvinces);
         mProvincePicker.setOnValueChangedListener((picker, oldVal, newVal) -> showCities(0));
@@ -156,6 +155,7 @@ public class ChangeAddressPopwindow2 extends PopupWindow {
         picker.setMinValue(0);
         picker.setMaxValue(names.length - 1);
         picker.setDisplayedValues(names);
+        picker.setWrapSelectorWheel(false);
         picker.setValue(0);
     }
 

@@ -5,8 +5,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -32,6 +34,7 @@ public class ChangeDateView extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
+        ((TextView) view.findViewById(R.id.widget_popup_title)).setText("选择日期");
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         mWheels = new DateWheels(view.findViewById(R.id.widget_date_start), year - 10, year + 1, Calendar.getInstance());
@@ -51,6 +54,19 @@ public class ChangeDateView extends PopupWindow {
                 mListener.Dismiss();
             }
         });
+    }
+
+    /**
+     * 只能滚动选择：不循环、不弹出输入框；隐藏内部输入框后选中项由滚轮自己绘制
+     */
+    static void initPicker(NumberPicker picker) {
+        picker.setWrapSelectorWheel(false);
+        picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (picker.getChildAt(i) instanceof EditText) {
+                picker.getChildAt(i).setVisibility(View.INVISIBLE);
+            }
+        }
     }
 
     static String twoDigits(int value) {
@@ -119,8 +135,7 @@ public class ChangeDateView extends PopupWindow {
             picker.setMaxValue(max);
             // 日的最大值会变小，显示文字按最大范围准备
             picker.setDisplayedValues(values);
-            picker.setWrapSelectorWheel(false);
-            picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            initPicker(picker);
         }
 
         private void updateDayRange() {
@@ -128,6 +143,8 @@ public class ChangeDateView extends PopupWindow {
             calendar.clear();
             calendar.set(year.getValue(), month.getValue() - 1, 1);
             day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            // 旧系统改范围时会重新打开循环
+            day.setWrapSelectorWheel(false);
         }
 
         /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Calendar;
@@ -32,6 +33,7 @@ public class ChangeDateView2 extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
+        ((TextView) view.findViewById(R.id.widget_popup_title)).setText("选择时间段");
 
         view.findViewById(R.id.widget_date_start_label).setVisibility(View.VISIBLE);
         view.findViewById(R.id.widget_date_end_label).setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class ScrollablePanel extends LinearLayout {
      * 所有横向滚动的行（表头 + 已创建的数据行），滚动位置保持一致
      */
     private final List<SyncScrollView> mScrollViews = new ArrayList<>();
-    private int mScrollX;
+    private int mPanelScrollX;
     /**
      * 正在由代码同步滚动位置，此时不再向其他行传播
      */
@@ -67,6 +67,14 @@ public class ScrollablePanel extends LinearLayout {
         mPanelAdapter = panelAdapter;
         buildHeader();
         mRowAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 上下能否滚动取决于数据行列表（供外层刷新控件判断）
+     */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return mRecyclerView.canScrollVertically(direction);
     }
 
     private void buildHeader() {
@@ -196,7 +204,7 @@ public class ScrollablePanel extends LinearLayout {
                 cellHolders.remove(last);
                 cellTypes.remove(last);
             }
-            scrollView.syncTo(mScrollX);
+            scrollView.syncTo(mPanelScrollX);
         }
     }
 
@@ -222,18 +230,18 @@ public class ScrollablePanel extends LinearLayout {
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
             super.onLayout(changed, l, t, r, b);
             // 新绑定的行在布局后才能滚动到当前位置
-            if (getScrollX() != mScrollX) {
-                syncTo(mScrollX);
+            if (getScrollX() != mPanelScrollX) {
+                syncTo(mPanelScrollX);
             }
         }
 
         @Override
         protected void onScrollChanged(int l, int t, int oldl, int oldt) {
             super.onScrollChanged(l, t, oldl, oldt);
-            if (mSyncing || l == mScrollX) {
+            if (mSyncing || l == mPanelScrollX) {
                 return;
             }
-            mScrollX = l;
+            mPanelScrollX = l;
             for (SyncScrollView other : mScrollViews) {
                 if (other != this) {
                     other.syncTo(l);
