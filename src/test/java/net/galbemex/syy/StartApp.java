@@ -2,8 +2,6 @@ package net.galbemex.syy;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -39,10 +37,9 @@ public class StartApp {
     public void start() throws Exception {
         Backend backend = Backend.shared();
         System.out.println("backend stand-in: " + backend.url());
-        android.app.Application app = RuntimeEnvironment.getApplication();
         // 用户在首次启动时允许了应用声明的权限
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(app).grantPermissions(info.requestedPermissions);
+        AppTestSupport.grantAll();
+        android.app.Application app = RuntimeEnvironment.getApplication();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

@@ -38,6 +38,7 @@ public class PupWndList2Top extends LinearLayout implements View.OnClickListener
         left = (ListView) view.findViewById(R.id.view_report_list2_filter_left);
         right = (ListView) view.findViewById(R.id.view_report_list2_filter_right);
         addView(view);
+        view.findViewById(R.id.empty).setOnClickListener(this);
         // The left column holds the categories. Each entry is compared below against exact
         // "name|number" strings, so titles must match character for character.
         adapter = new FirstClassAdapter(mContext, list, 1);

@@ -419,14 +419,14 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.information_iv6_sms:///////// 短信
-                if (ValidateUtil.isCellPhone(informationEt6Cellphone.getText().toString().trim())) {
+                if (!ValidateUtil.isCellPhone(informationEt6Cellphone.getText().toString().trim())) {
                     ToastUtils.shortToast(mActivity, "请输入正确的手机号");
                     return;
                 }
                 SystemUtils.sendSMS(mActivity, informationEt6Cellphone.getText().toString());
                 break;
             case R.id.information_iv6_tel:///////// 电话
-                if (ValidateUtil.isCellPhone(informationEt6Cellphone.getText().toString().trim())) {
+                if (!ValidateUtil.isCellPhone(informationEt6Cellphone.getText().toString().trim())) {
                     ToastUtils.shortToast(mActivity, "请输入正确的手机号");
                     return;
                 }

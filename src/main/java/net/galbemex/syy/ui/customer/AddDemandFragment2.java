@@ -361,7 +361,7 @@ public class AddDemandFragment2 extends BaseFragment {
                 model.setOutline(trailerinfo.getOutline());
                 model.setTrailer_type(trailerinfo.getTrailer_type());
                 model.setVender_name(trailerinfo.getVender_name());
-                model.setWeight(model.getWeight());
+                model.setWeight(trailerinfo.getWeight());
                 model.setVersion_no(trailerinfo.getVersion_no());
                 list_bgcar.add(model);
                 adapter_bgcar.notifyDataSetChanged();
@@ -514,7 +514,7 @@ public class AddDemandFragment2 extends BaseFragment {
                 model.setOutline(trailerinfo.getOutline());
                 model.setTrailer_type(trailerinfo.getTrailer_type());
                 model.setVender_name(trailerinfo.getVender_name());
-                model.setWeight(model.getWeight());
+                model.setWeight(trailerinfo.getWeight());
                 model.setVersion_no(trailerinfo.getVersion_no());
                 list_bgcar.add(model);
                 adapter_bgcar.notifyDataSetChanged();

@@ -298,7 +298,7 @@ public class DemandInfoActivity2 extends BaseActivity {
                 model.setOutline(trailerinfo.getOutline());
                 model.setTrailer_type(trailerinfo.getTrailer_type());
                 model.setVender_name(trailerinfo.getVender_name());
-                model.setWeight(model.getWeight());
+                model.setWeight(trailerinfo.getWeight());
                 model.setVersion_no(trailerinfo.getVersion_no());
                 list_bgcar.add(model);
                 adapter_bgcar.notifyDataSetChanged();
@@ -389,7 +389,7 @@ public class DemandInfoActivity2 extends BaseActivity {
                 model.setOutline(trailerinfo.getOutline());
                 model.setTrailer_type(trailerinfo.getTrailer_type());
                 model.setVender_name(trailerinfo.getVender_name());
-                model.setWeight(model.getWeight());
+                model.setWeight(trailerinfo.getWeight());
                 model.setVersion_no(trailerinfo.getVersion_no());
                 list_bgcar.add(model);
                 adapter_bgcar.notifyDataSetChanged();
