@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import static net.galbemex.syy.AppTestSupport.backend;
 import static net.galbemex.syy.AppTestSupport.grantAll;
 import static net.galbemex.syy.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +78,21 @@ public class LoginActivityTest {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(backend().url() + "download/syy_1.0.0.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void forcedUpdateCanNotBePutOff() throws Exception {
+        version.addProperty("Android_VersionCode", 2);
+        version.addProperty("Forced_update", "1");
+        try {
+            launch();
+            assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+            assertFalse(shadowOf(dialog).isCancelable());
+        } finally {
+            version.addProperty("Forced_update", "0");
+        }
     }
 
     @Test
@@ -130,8 +147,28 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void shortPasswordIsRejectedBeforeAnyRequest() throws Exception {
+    public void incompleteFormIsRejectedBeforeAnyRequest() throws Exception {
+        LoginActivity activity = login("", "lisi", "123456");
+        assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.editText(R.id.et_company).hasFocus());
         login("演示车行", "lisi", "123");
         assertEquals("请输入长度6~16位的密码", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(App.getUser_2());
+    }
+
+    @Test
+    public void savedUserFillsTheFormAfterRestart() throws Exception {
+        LoginEntity.DataBean saved = new LoginEntity.DataBean();
+        saved.setCompany("演示车行");
+        saved.setName("lisi");
+        saved.setPassword("123456");
+        SharePreferenceUtils.setObject("curr_user", saved);
+        LoginActivity activity = launch();
+        assertEquals("演示车行", activity.editText(R.id.et_company).getText().toString());
+        assertEquals("lisi", activity.editText(R.id.et_username).getText().toString());
+        assertEquals("123456", activity.editText(R.id.et_password).getText().toString());
+        assertTrue(activity.editText(R.id.et_username).hasFocus());
+        assertEquals("lisi", App.getUser_2().getName());
     }
 }
