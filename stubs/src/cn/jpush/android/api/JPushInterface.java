@@ -3,13 +3,9 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
-/** 没有推送服务：注册 ID 为空串；别名和标签只记在本进程内存里，不回报任何结果 */
+/** 没有推送服务：注册 ID 为空串；别名只记在本进程内存里，不回报任何结果 */
 public final class JPushInterface {
     private static String alias;
-    private static final Set<String> tags = new LinkedHashSet<>();
 
     private JPushInterface() {
     }
@@ -36,25 +32,5 @@ public final class JPushInterface {
     }
 
     public static void getAlias(Context context, int sequence) {
-    }
-
-    public static synchronized void setTags(Context context, int sequence, Set<String> tags) {
-        JPushInterface.tags.clear();
-        JPushInterface.tags.addAll(tags);
-    }
-
-    public static synchronized void addTags(Context context, int sequence, Set<String> tags) {
-        JPushInterface.tags.addAll(tags);
-    }
-
-    public static synchronized void deleteTags(Context context, int sequence, Set<String> tags) {
-        JPushInterface.tags.removeAll(tags);
-    }
-
-    public static synchronized void cleanTags(Context context, int sequence) {
-        tags.clear();
-    }
-
-    public static void getAllTags(Context context, int sequence) {
     }
 }

@@ -17,16 +17,8 @@ public class JPushMessage {
         this.errorCode = errorCode;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public String getAlias() {
         return alias;
-    }
-
-    public Set<String> getTags() {
-        return tags;
     }
 
     public int getErrorCode() {

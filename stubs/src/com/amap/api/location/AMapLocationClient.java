@@ -9,12 +9,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 没有定位设备：startLocation 后在主线程报一次结果——设了测试位置时报该位置，否则报
- * ERROR_CODE_NO_SERVICE。非单次定位时按间隔重复，直到 stopLocation。
+ * 没有定位设备：startLocation 后在主线程报 ERROR_CODE_NO_SERVICE。非单次定位时按间隔重复，直到 stopLocation。
  */
 public class AMapLocationClient {
-    private static volatile AMapLocation testLocation;
-
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new CopyOnWriteArrayList<>();
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -40,31 +37,7 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
     }
 
-    /** 测试用：之后的定位都报这个位置；null 恢复为无定位服务 */
-    public static void setTestLocation(AMapLocation location) {
-        testLocation = location;
-    }
-
-    public static AMapLocation getTestLocation() {
-        return testLocation;
-    }
-
     private static AMapLocation result() {
-        AMapLocation test = testLocation;
-        if (test != null) {
-            AMapLocation copy = new AMapLocation(test.getProvider());
-            copy.set(test);
-            copy.setErrorCode(test.getErrorCode());
-            copy.setErrorInfo(test.getErrorInfo());
-            copy.setAddress(test.getAddress());
-            copy.setProvince(test.getProvince());
-            copy.setCity(test.getCity());
-            copy.setDistrict(test.getDistrict());
-            copy.setCityCode(test.getCityCode());
-            copy.setAdCode(test.getAdCode());
-            copy.setTime(System.currentTimeMillis());
-            return copy;
-        }
         AMapLocation none = new AMapLocation("lbs");
         none.setErrorCode(AMapLocation.ERROR_CODE_NO_SERVICE);
         none.setErrorInfo("定位失败：没有定位服务");
@@ -79,10 +52,6 @@ public class AMapLocationClient {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        listeners.remove(listener);
     }
 
     public void startLocation() {

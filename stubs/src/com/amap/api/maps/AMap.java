@@ -5,8 +5,6 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
@@ -81,18 +79,9 @@ public class AMap {
         myLocationStyle = style;
     }
 
-    /** 没有定位设备：只有 AMapLocationClient 设了测试位置时，才把它报给定位变化监听 */
+    /** 没有定位设备：定位变化监听不会被调用 */
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-        if (enabled) {
-            main.post(() -> {
-                AMapLocation location = AMapLocationClient.getTestLocation();
-                OnMyLocationChangeListener l = myLocationChangeListener;
-                if (myLocationEnabled && location != null && l != null) {
-                    l.onMyLocationChange(location);
-                }
-            });
-        }
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {

@@ -81,16 +81,8 @@ public class Marker {
         this.period = period;
     }
 
-    public int getPeriod() {
-        return period;
-    }
-
     public void showInfoWindow() {
         infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     /** 从地图移除 */

@@ -34,8 +34,4 @@ public class MyLocationStyle {
         myLocationType = type;
         return this;
     }
-
-    public int getMyLocationType() {
-        return myLocationType;
-    }
 }

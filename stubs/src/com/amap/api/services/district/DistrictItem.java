@@ -27,10 +27,6 @@ public class DistrictItem {
         return adcode;
     }
 
-    public String getCitycode() {
-        return citycode;
-    }
-
     public LatLonPoint getCenter() {
         return center;
     }

@@ -15,28 +15,7 @@ public class DistrictSearchQuery {
         this.keywords = keywords;
     }
 
-    public String getKeywordsLevel() {
-        return keywordsLevel;
-    }
-
-    public void setKeywordsLevel(String keywordsLevel) {
-        this.keywordsLevel = keywordsLevel;
-    }
-
-    public boolean isShowBoundary() {
-        return showBoundary;
-    }
-
     public void setShowBoundary(boolean showBoundary) {
         this.showBoundary = showBoundary;
-    }
-
-    /** 返回几级下级行政区 */
-    public int getSubDistrict() {
-        return subDistrict;
-    }
-
-    public void setSubDistrict(int subDistrict) {
-        this.subDistrict = subDistrict;
     }
 }

@@ -33,32 +33,12 @@ public class PoiSearch {
             this.city = city;
         }
 
-        public String getQueryString() {
-            return query;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
         public String getCity() {
             return city;
         }
 
-        public int getPageSize() {
-            return pageSize;
-        }
-
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
-        }
-
-        public int getPageNum() {
-            return pageNum;
-        }
-
-        public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
         }
     }
 
@@ -74,10 +54,6 @@ public class PoiSearch {
 
         public LatLonPoint getCenter() {
             return center;
-        }
-
-        public int getRange() {
-            return range;
         }
     }
 
@@ -99,10 +75,6 @@ public class PoiSearch {
 
     public void setBound(SearchBound bound) {
         this.bound = bound;
-    }
-
-    public SearchBound getBound() {
-        return bound;
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
