@@ -1,6 +1,7 @@
 package net.galbemex.syy.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(android.content.Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         mContext = getActivity();
     }
