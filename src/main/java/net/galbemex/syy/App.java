@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -127,14 +129,25 @@ public class App extends Application {
     }
 
     private void toLogin(String hint) {
-        // 保存的 "curr_user" 留给登录界面回填公司和账号
-        setUser(null);
-        removeAllActivitys();
-        Intent intent = new Intent(this, LoginActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        if (hint != null) {
-            intent.putExtra("hint", hint);
+        // 保存的 "curr_user" 只留公司、账号和密码给登录界面回填，令牌随之作废
+        LoginEntity.DataBean saved = SharePreferenceUtils.getObject("curr_user", LoginEntity.DataBean.class);
+        if (saved != null) {
+            LoginEntity.DataBean form = new LoginEntity.DataBean();
+            form.setCompany(saved.getCompany());
+            form.setName(saved.getName());
+            form.setPassword(saved.getPassword());
+            SharePreferenceUtils.setObject("curr_user", form);
         }
-        startActivity(intent);
+        setUser(null);
+        // 511 由网络线程报来，界面在主线程关闭和打开
+        new Handler(Looper.getMainLooper()).post(() -> {
+            removeAllActivitys();
+            Intent intent = new Intent(this, LoginActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            if (hint != null) {
+                intent.putExtra("hint", hint);
+            }
+            startActivity(intent);
+        });
     }
 }

@@ -1,28 +1,47 @@
 package net.galbemex.syy;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import net.galbemex.syy.ui.login.LoginActivity;
+import net.galbemex.syy.ui.main.MainActivity;
 import stub.backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: the backend stand-in, the permissions a user allowed, and waiting for an
- * answer that comes back on the main looper.
+ * What the tests share: the backend stand-in, the permissions a user allowed, the start and the
+ * login as a user does them, going on to the screen that a tap started, and waiting for an answer
+ * that comes back on the main looper.
  */
 public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    public static Backend backend() throws Exception {
-        return Backend.shared();
+    public static Backend backend() {
+        try {
+            return Backend.shared();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The permissions that the manifest asks for, as a user who allowed them all at the first start. */
@@ -30,6 +49,54 @@ public final class AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
+    /** The app's start: the manifest's launcher screen. */
+    public static LoginActivity launch() throws Exception {
+        grantAll();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+    }
+
+    /** Fills the login form and taps 登录. */
+    public static LoginActivity submitLogin(String company, String username, String password) throws Exception {
+        LoginActivity activity = launch();
+        activity.editText(R.id.et_company).setText(company);
+        activity.editText(R.id.et_username).setText(username);
+        activity.editText(R.id.et_password).setText(password);
+        activity.findViewById(R.id.tv_ok).performClick();
+        return activity;
+    }
+
+    /** The start and a good login of the seed's company: the main screen that the login opens. */
+    public static MainActivity login(String username) throws Exception {
+        LoginActivity activity = submitLogin("演示车行", username, "123456");
+        assertTrue("login of " + username, await(() -> App.getUser_2() != null && App.getUser_2().getToken() != null));
+        MainActivity main = next(activity, MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /** The screen that from started last, built from the intent that it sent, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The alert that shows now (the progress dialog aside), or null. */
+    public static AlertDialog shownAlert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
@@ -44,8 +111,11 @@ public final class AppTestSupport {
         return false;
     }
 
-    /** Runs the main looper for a while, for checking that nothing happens. */
+    /** Runs the main looper for a while (1 s), for the answers of a screen that just started. */
     public static void settle() throws InterruptedException {
-        await(() -> false);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }

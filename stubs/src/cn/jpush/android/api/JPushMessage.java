@@ -17,6 +17,10 @@ public class JPushMessage {
         this.errorCode = errorCode;
     }
 
+    public int getSequence() {
+        return sequence;
+    }
+
     public String getAlias() {
         return alias;
     }

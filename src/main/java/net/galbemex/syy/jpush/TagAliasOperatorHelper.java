@@ -3,6 +3,9 @@ package net.galbemex.syy.jpush;
 import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
+
+import net.galbemex.syy.utils.LogUtils;
 
 /**
  * 极光推送别名操作。每次操作用一个递增的 sequence 区分
@@ -49,6 +52,17 @@ public class TagAliasOperatorHelper {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * 推送服务回报的别名操作结果（经 MyJPushMessageReceiver 送来）；errorCode 0 为成功
+     */
+    public void onAliasAction(Context context, JPushMessage jPushMessage) {
+        if (jPushMessage.getErrorCode() == 0) {
+            LogUtils.info("JPush", "alias sequence " + jPushMessage.getSequence() + " ok: " + jPushMessage.getAlias());
+        } else {
+            LogUtils.error("JPush", "alias sequence " + jPushMessage.getSequence() + " failed: " + jPushMessage.getErrorCode());
         }
     }
 

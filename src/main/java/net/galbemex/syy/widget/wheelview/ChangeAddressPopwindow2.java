@@ -9,6 +9,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,9 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.galbemex.syy.R;
+import net.galbemex.syy.utils.SharePreferenceUtils;
 
 /**
- * 底部弹出的省、市、区选择，数据来自 assets/address.json；
+ * 底部弹出的省、市、区选择，数据为首页保存的销售区域（没有时为 assets/address.json）；
  * 回调名称和对应的行政区划代码
  */
 public class ChangeAddressPopwindow2 extends PopupWindow {
@@ -168,9 +171,15 @@ public class ChangeAddressPopwindow2 extends PopupWindow {
         return -1;
     }
 
+    /**
+     * 首页从服务器取得并保存的 "city_info"（公司的销售区域）；还没有时用 assets/address.json
+     */
     private static synchronized List<Region> loadProvinces(Context context) {
+        JsonElement cityInfo = SharePreferenceUtils.getObject("city_info", JsonElement.class);
+        if (cityInfo != null && cityInfo.isJsonArray()) {
+            return parseProvinces(cityInfo.toString());
+        }
         if (sProvinces == null) {
-            List<Region> provinces = new ArrayList<>();
             try (InputStream in = context.getAssets().open("address.json")) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
@@ -178,16 +187,26 @@ public class ChangeAddressPopwindow2 extends PopupWindow {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                 }
-                JSONArray array = new JSONArray(out.toString("UTF-8"));
-                for (int i = 0; i < array.length(); i++) {
-                    provinces.add(parse(array.getJSONObject(i), "city", "area"));
-                }
-            } catch (IOException | JSONException e) {
+                sProvinces = parseProvinces(out.toString("UTF-8"));
+            } catch (IOException e) {
                 e.printStackTrace();
+                sProvinces = new ArrayList<>();
             }
-            sProvinces = provinces;
         }
         return sProvinces;
+    }
+
+    private static List<Region> parseProvinces(String json) {
+        List<Region> provinces = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                provinces.add(parse(array.getJSONObject(i), "city", "area"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return provinces;
     }
 
     /**
