@@ -11,11 +11,14 @@ import android.support.v7.app.AlertDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import net.galbemex.syy.ui.login.LoginActivity;
@@ -29,10 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the backend stand-in, the permissions a user allowed, the start and the
- * login as a user does them, going on to the screen that a tap started, and waiting for an answer
- * that comes back on the main looper.
+ * login as a user does them, going on to the screen that a tap started (and coming back to it),
+ * and waiting for an answer that comes back on the main looper.
  */
 public final class AppTestSupport {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     private AppTestSupport() {
     }
 
@@ -85,7 +90,14 @@ public final class AppTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user comes back to a screen that next() built (another screen was on top of it). */
+    public static void returnTo(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
     }
 
     /** The alert that shows now (the progress dialog aside), or null. */
