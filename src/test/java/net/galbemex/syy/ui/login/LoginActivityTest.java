@@ -63,8 +63,8 @@ public class LoginActivityTest {
     public void updateCheckOffersDownloadWhenServerIsNewer() throws Exception {
         version.addProperty("Android_VersionCode", 2);
         launch();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> shownAlert() != null));
+        AlertDialog dialog = shownAlert();
         assertTrue(dialog.isShowing());
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
@@ -80,8 +80,8 @@ public class LoginActivityTest {
         version.addProperty("Android_VersionCode", 2);
         version.addProperty("Forced_update", "1");
         launch();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> shownAlert() != null));
+        AlertDialog dialog = shownAlert();
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
     }
@@ -125,8 +125,8 @@ public class LoginActivityTest {
     @Test
     public void lockedAccountIsUnlockedBySmsCodeAndThenLogsIn() throws Exception {
         LoginActivity activity = submitLogin("演示车行", "wangwu", "123456");
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> shownAlert() != null));
+        AlertDialog dialog = shownAlert();
         assertEquals("账号已锁定，请通过手机验证码解锁", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PwdForgetActivity unlock = next(activity, PwdForgetActivity.class);
