@@ -229,9 +229,9 @@ public class AddReimburseActivity extends BaseActivity {
         List<ReimburseVO.ImagesBean> images = bean.getImages();
         if (images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
-                // Server pictures are built from the fixed host plus the returned pathname and
-                // keep their server id.
-                ImageVO imageVO = new ImageVO("http://www.crm.example/" + images.get(i).getPathname());
+                // Server pictures are built from the file host (the backend's, as in RetrofitUtils)
+                // plus the returned pathname and keep their server id.
+                ImageVO imageVO = new ImageVO(System.getProperty("syy.backend.url", "http://www.crm.example/") + images.get(i).getPathname());
                 imageVO.setId("" + images.get(i).getId());
                 ImgList.add(imageVO);
             }
@@ -245,7 +245,7 @@ public class AddReimburseActivity extends BaseActivity {
             List<FJBean> list = new ArrayList<>();
             for (int i = 0; i < files.size(); i++) {
                 FJBean fjBean = new FJBean();
-                fjBean.setUrl("http://www.crm.example/" + files.get(i).getPathname());
+                fjBean.setUrl(System.getProperty("syy.backend.url", "http://www.crm.example/") + files.get(i).getPathname());
                 fjBean.setName(files.get(i).getTitle());
                 list.add(fjBean);
             }

@@ -203,8 +203,9 @@ public class ReimburseDetailActivity extends BaseActivity {
         List<ReimburseVO.ImagesBean> imgList = bean.getImages();
         if (imgList.size() > 0) {
             for (int i = 0; i < imgList.size(); i++) {
-                // Image URL is the file host prefix followed by the server pathname.
-                ImageVO image = new ImageVO("http://files.example/" + imgList.get(i).getPathname());
+                // Image URL is the file host prefix (the backend's, as in RetrofitUtils) followed by
+                // the server pathname.
+                ImageVO image = new ImageVO(System.getProperty("syy.backend.url", "http://files.example/") + imgList.get(i).getPathname());
                 image.setId(imgList.get(i).getId() + "");
                 ImgList.add(image);
             }
@@ -218,7 +219,7 @@ public class ReimburseDetailActivity extends BaseActivity {
             List<FJBean> data = new ArrayList<>();
             for (int i = 0; i < fileList.size(); i++) {
                 FJBean fjBean = new FJBean();
-                fjBean.setUrl("http://files.example/" + fileList.get(i).getPathname());
+                fjBean.setUrl(System.getProperty("syy.backend.url", "http://files.example/") + fileList.get(i).getPathname());
                 fjBean.setName(fileList.get(i).getTitle());
                 data.add(fjBean);
             }

@@ -58,7 +58,7 @@ public class ReimburseListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         initTitle("报销列表");
-        // Sent as the "type" request parameter. It also decides which screen a tapped row opens.
+        // Sent as the "waiting" request parameter. It also decides which screen a tapped row opens.
         waiting = getIntent().getStringExtra("waiting");
 
         // For kinds "2" and "3" the add entry points are hidden. The click listener below is still
@@ -67,6 +67,13 @@ public class ReimburseListActivity extends BaseActivity {
             imageView(R.id.iv_right).setVisibility(View.GONE);
             textView(R.id.tv_ok).setVisibility(View.GONE);
         }
+        imageView(R.id.iv_right).setImageDrawable(getResources().getDrawable(R.mipmap.daily_filter));
+        imageView(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, ReimburseFilterActivity.class), requestCode_adviser);
+            }
+        });
         textView(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,9 +205,9 @@ public class ReimburseListActivity extends BaseActivity {
      */
     private void loadData(boolean isLoader) {
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> map = getParams_2();
         map.put("page", pageSize + "");
-        map.put("type", waiting);
+        map.put("waiting", waiting);
         if (isLoader) {
             ProgressUtils.showProgress(mActivity, "");
         }
