@@ -49,11 +49,17 @@ public class StockJobsTest {
         App.setUser(null);
     }
 
-    /** The texts of the view id in the rows that the list shows (laid out tall enough for all). */
-    static List<String> shown(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** The view laid out tall enough for all its rows. */
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        view.layout(0, 0, 1080, 20000);
+        return view;
+    }
+
+    /** The texts of the view id in the rows that the list shows. */
+    static List<String> shown(RecyclerView list, int id) {
+        laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
@@ -95,11 +101,9 @@ public class StockJobsTest {
         return null;
     }
 
-    /** The user's pull-up at the end of a list (SmartRefreshLayout): loads the next page. */
+    /** The user's pull-up at the end of a list (SmartRefreshLayout, laid out tall enough for all): loads the next page. */
     static void pullUp(View refreshLayout) {
-        refreshLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        refreshLayout.layout(0, 0, 1080, 1920);
+        laidOut(refreshLayout);
         long t = SystemClock.uptimeMillis();
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1500, 0));
         for (int y = 1450; y >= 500; y -= 50) {
