@@ -197,7 +197,8 @@ class StockApi {
         String date = call.get("date");
         List<JsonObject> cars = backend.rows("stock_cars", c -> mine(call, c) && str(c, "car_id").equals(call.get("car_id")));
         cars.removeIf(c -> !("1".equals(type) ? inStock(c) : "2".equals(type) ? inStock(c) && yujing(c)
-                : str(move(c, "3".equals(type) ? "in" : "out"), "time").startsWith(date) && !date.isEmpty()));
+                : !date.isEmpty() && !backend.rows("stock_moves", m -> is(m, "stock_id", str(c, "id"))
+                && is(m, "kind", "3".equals(type) ? "in" : "out") && str(m, "time").startsWith(date)).isEmpty()));
         JsonArray data = new JsonArray();
         page(cars, call.getInt("page", 1), 20).forEach(c -> data.add(car(c, false)));
         return answer(1, "", data);
