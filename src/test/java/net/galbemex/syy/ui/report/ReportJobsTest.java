@@ -91,7 +91,7 @@ public class ReportJobsTest {
             for (int j = 0; j < cells.getChildCount(); j++) {
                 text.append(' ').append(((TextView) cells.getChildAt(j).findViewById(R.id.guest_name)).getText());
             }
-            out.add(text.toString());
+            out.add(text.toString().trim());
         }
         return out;
     }
@@ -168,5 +168,71 @@ public class ReportJobsTest {
         pickDepartment("销售二组");
         assertEquals("销售二组", screen.textView(R.id.tv_filter_1).getText().toString());
         assertEquals(List.of("合计 0 1 0 0 0 0", "赵六 0 1 0 0 0 0"), table(root(screen)));
+    }
+
+    private static String repeat(String first, String each) {
+        return first + (" " + each).repeat(12);
+    }
+
+    private static int inThisYear(String table, String uid, String field) {
+        return backend().rows(table, r -> uid.equals(Backend.str(r, "uid")) && (!"deals".equals(table) || Backend.is(r, "status", "4"))
+                && Backend.str(r, field).startsWith(Backend.today().substring(0, 4))).size();
+    }
+
+    @Test
+    public void targetReportSetsResultsAgainstTheTargetsOfTheDepartmentAndEachUser() throws Exception {
+        ReportTargetActivity screen = open("admin", R.id.me_tv_table2, ReportTargetActivity.class);
+        List<String> rows = table(root(screen));
+        assertEquals(List.of("销售部", repeat("目标量 204", "17")), rows.subList(0, 2));
+        int lisi = rows.indexOf("李四");
+        assertEquals(repeat("目标量 96", "8"), rows.get(lisi + 1));
+        assertTrue(rows.get(lisi + 2), rows.get(lisi + 2).startsWith("完成量 " + inThisYear("customers", "2", "created") + " "));
+        // no target: no rate
+        assertEquals(repeat("完成率 -", "-"), rows.get(rows.indexOf("王五") + 3));
+
+        screen.findViewById(R.id.tv_filter_2).performClick();
+        pick("销量目标");
+        add("deals", "2", "customer_id", "1", "status", "4", "deliver_time", Backend.today());
+        screen.findViewById(R.id.tv_filter_2).performClick();
+        pick("销量目标");
+        rows = table(root(screen));
+        assertEquals(repeat("目标量 60", "5"), rows.get(lisi + 1));
+        assertTrue(rows.get(lisi + 2), rows.get(lisi + 2).startsWith("完成量 " + inThisYear("deals", "2", "deliver_time") + " "));
+        // this month: the deliveries against the month's target of 5
+        int month = java.time.LocalDate.now().getMonthValue();
+        int done = Integer.parseInt(rows.get(lisi + 2).split(" ")[1 + month]);
+        assertTrue(done >= 1);
+        assertEquals(done * 20 + "%", rows.get(lisi + 3).split(" ")[1 + month]);
+    }
+
+    @Test
+    public void analysisComparesTheCustomersOfEachIntentionLevelAndOfThePickedModels() throws Exception {
+        for (String id : new String[]{"1", "2", "3"}) {
+            backend().find("intentions", "id", id).addProperty("intention_car_id", "1");
+        }
+        ReportAnalysisActivity screen = open("admin", R.id.me_tv_table3, ReportAnalysisActivity.class);
+        assertEquals(List.of("合计 7 2 1 14.3%", "H级 2 0 1 50%", "A级 2 1 0 0%", "B级 1 0 0 0%", "C级 1 1 0 0%", "N级 1 0 0 0%"), table(root(screen)));
+
+        screen.findViewById(R.id.tv_filter_2).performClick();
+        android.widget.ListView left = screen.findViewById(R.id.view_report_list2_filter_left);
+        left.performItemClick(null, 6, 6);
+        assertEquals("车型", screen.textView(R.id.tv_filter_2).getText().toString());
+        screen.findViewById(R.id.view_report_list2_filter_et).performClick();
+        SearchCarActivity search = next(screen, SearchCarActivity.class);
+        settle();
+        shadowOf(search).setCurrentFocus(search.editText(R.id.et_search));
+        search.editText(R.id.et_search).setText("牵引");
+        search.findViewById(R.id.tv_r_search).performClick();
+        settle();
+        RecyclerView cars = search.findViewById(R.id.recycleView);
+        layout(cars);
+        assertEquals(2, cars.getChildCount());
+        cars.getChildAt(0).performClick();
+        search.findViewById(R.id.tv_ok).performClick();
+        assertTrue(search.isFinishing());
+
+        screen.findViewById(R.id.tv_list7_ok).performClick();
+        settle();
+        assertEquals(List.of("合计 3 1 1 33.3%", "解放J6P 牵引车 6×4 3 1 1 33.3%"), table(root(screen)));
     }
 }
