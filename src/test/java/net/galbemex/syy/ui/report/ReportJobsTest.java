@@ -9,6 +9,10 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -16,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -234,5 +240,144 @@ public class ReportJobsTest {
         screen.findViewById(R.id.tv_list7_ok).performClick();
         settle();
         assertEquals(List.of("合计 3 1 1 33.3%", "解放J6P 牵引车 6×4 3 1 1 33.3%"), table(root(screen)));
+    }
+
+    /** Empties tables, for a case that only the records a test adds make up. */
+    private static void clear(String... tables) {
+        for (String table : tables) {
+            backend().store().add(table, new JsonArray());
+        }
+    }
+
+    /** The view of the page (fragment) of a tabbed screen. */
+    private static View page(FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static String cellOf(List<String> rows, int row, int column) {
+        return rows.get(row).split(" ")[column];
+    }
+
+    private static final int MONTH = LocalDate.now().getMonthValue();
+
+    @Test
+    public void conversionGivesTheShareOfChancesReservedOrDefeatedByMonthsFromCreation() throws Exception {
+        clear("intentions", "deals", "defeats");
+        String id = add("intentions", "2", "customer_id", "1", "status", "3", "created", Backend.now()).get("id").getAsString();
+        add("deals", "2", "intention_id", id, "customer_id", "1", "status", "2", "reserve_time", Backend.today());
+        add("intentions", "2", "customer_id", "2", "status", "2", "created", Backend.now());
+        id = add("intentions", "4", "customer_id", "4", "status", "5", "created", Backend.now()).get("id").getAsString();
+        add("defeats", "4", "intention_id", id, "customer_id", "4", "reason", "3", "status", "1", "created", Backend.now());
+        ReportCVRActivity screen = open("admin", R.id.me_tv_table4, ReportCVRActivity.class);
+        View cvr = page(screen, ReportCVRFragment.class);
+        assertEquals(List.of("合计 33.3% 0% 0% 0% 0% 0%", MONTH + "月 33.3% 0% 0% 0% 0% 0%"), table(cvr));
+
+        cvr.findViewById(R.id.tv_filter_3).performClick();
+        pick("战败率");
+        cvr.findViewById(R.id.tv_filter_1).performClick();
+        pickDepartment("销售二组");
+        assertEquals(List.of("合计 100% 0% 0% 0% 0% 0%", MONTH + "月 100% 0% 0% 0% 0% 0%"), table(cvr));
+        // a rate of 100% or more is shown red
+        assertEquals(screen.getResources().getColor(R.color.red), cell(cvr, "合计", 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void repurchaseSetsRepeatBuyersAgainstFirstBuyersAndTheCustomersWhoBoughtBefore() throws Exception {
+        clear("deals");
+        add("deals", "2", "customer_id", "3", "status", "4", "deliver_time", LocalDate.now().minusDays(400).toString());
+        add("deals", "2", "customer_id", "3", "status", "4", "deliver_time", Backend.today());
+        add("deals", "2", "customer_id", "1", "status", "4", "deliver_time", Backend.today());
+        ReportCVRActivity screen = open("admin", R.id.me_tv_table4, ReportCVRActivity.class);
+        View repurchase = page(screen, ReportCVRRepurchaseFragment.class);
+        List<String> rows = table(repurchase);
+        assertEquals(List.of("合计", "首购", "复购"), List.of(cellOf(rows, 0, 0), cellOf(rows, 1, 0), cellOf(rows, 2, 0)));
+        assertEquals(List.of("2", "50%", "50%"), List.of(cellOf(rows, 0, MONTH), cellOf(rows, 1, MONTH), cellOf(rows, 2, MONTH)));
+        // a month without deliveries: no base, no share
+        assertEquals("0%", cellOf(rows, 2, MONTH % 12 + 1));
+
+        repurchase.findViewById(R.id.tv_filter_3).performClick();
+        pick("复购率");
+        rows = table(repurchase);
+        assertEquals(List.of("复购 1", "复购率 100%"), List.of(cellOf(rows, 1, 0) + " " + cellOf(rows, 1, MONTH), cellOf(rows, 2, 0) + " " + cellOf(rows, 2, MONTH)));
+    }
+
+    @Test
+    public void penetrationCountsTheDeliveriesWithFinanceInsuranceOrLicencePerUser() throws Exception {
+        clear("deals");
+        backend().find("intentions", "id", "4").addProperty("buy_way", "2");
+        add("deals", "2", "customer_id", "1", "status", "4", "deliver_time", Backend.today(), "buy_way", "2", "is_buy_insurance", "1", "is_cards", "1");
+        add("deals", "2", "customer_id", "2", "status", "4", "deliver_time", Backend.today(), "buy_way", "1", "is_buy_insurance", "0", "is_cards", "1");
+        add("deals", "4", "intention_id", "4", "customer_id", "4", "status", "4", "deliver_time", Backend.today(), "is_buy_insurance", "0", "is_cards", "0");
+        ReportPermeabilityActivity screen = open("admin", R.id.me_tv_table5, ReportPermeabilityActivity.class);
+        View units = page(screen, ReportPermeabilityPcsFragment.class);
+        List<String> rows = table(units);
+        assertEquals(List.of("合计 2", "张经理 0", "李四 1", "王五 0", "赵六 1"), List.of(rows.get(0).split(" ")[0] + " " + cellOf(rows, 0, MONTH),
+                cellOf(rows, 1, 0) + " " + cellOf(rows, 1, MONTH), cellOf(rows, 2, 0) + " " + cellOf(rows, 2, MONTH),
+                cellOf(rows, 3, 0) + " " + cellOf(rows, 3, MONTH), cellOf(rows, 4, 0) + " " + cellOf(rows, 4, MONTH)));
+        List<String> shares = table(page(screen, ReportPermeabilityPerFragment.class));
+        assertEquals(List.of("66.7%", "0%", "50%", "100%"), List.of(cellOf(shares, 0, MONTH), cellOf(shares, 1, MONTH), cellOf(shares, 2, MONTH), cellOf(shares, 4, MONTH)));
+
+        units.findViewById(R.id.tv_filter_2).performClick();
+        pick("上牌");
+        rows = table(units);
+        assertEquals(List.of("2", "2", "0"), List.of(cellOf(rows, 0, MONTH), cellOf(rows, 2, MONTH), cellOf(rows, 4, MONTH)));
+    }
+
+    @Test
+    public void statisticsCountTheChancesOfThePeriodByStateAndTheCustomersByDepartment() throws Exception {
+        clear("intentions");
+        for (String[] c : new String[][]{{"2", "1"}, {"2", "2"}, {"2", "3"}, {"4", "4"}, {"4", "5"}}) {
+            add("intentions", c[0], "customer_id", "1", "status", c[1], "created", Backend.now());
+        }
+        ReportStatisticsActivity screen = open("admin", R.id.me_tv_table6, ReportStatisticsActivity.class);
+        View chances = page(screen, ReportStatisticsChanceFragment.class);
+        assertEquals(List.of("合计 1 1 1 1 1", "张经理 0 0 0 0 0", "李四 1 1 1 0 0", "王五 0 0 0 0 0", "赵六 0 0 0 1 1"), table(chances));
+        chances.findViewById(R.id.tv_filter_2).performClick();
+        pick("占比");
+        assertEquals(List.of("合计 20 20 20 20 20", "张经理 0 0 0 0 0", "李四 33 33 33 0 0", "王五 0 0 0 0 0", "赵六 0 0 0 50 50"), table(chances));
+
+        View clients = page(screen, ReportStatisticsClientFragment.class);
+        assertEquals("非公海总客户：6", ((TextView) clients.findViewById(R.id.tv_npub_count)).getText().toString());
+        assertEquals("公海总客户：1", ((TextView) clients.findViewById(R.id.tv_pub_count)).getText().toString());
+        // the ring: the share of customers not in the public sea, in degrees
+        assertEquals(6 * 360 / 7, (int) ReflectionHelpers.getField(clients.findViewById(R.id.roundProgressBar), "progress"));
+        assertEquals(List.of("销售部  1", "销售一组  3", "销售二组  2"), table(clients));
+    }
+
+    @Test
+    public void rankingOrdersUsersAndDepartmentsByCustomersWonAndByDeals() throws Exception {
+        add("customers", "2", "company_id", "1", "name", "黄石运输", "pub", "0", "created", Backend.now());
+        add("customers", "2", "company_id", "1", "name", "鄂州物流", "pub", "0", "created", Backend.now());
+        add("customers", "4", "company_id", "1", "name", "南阳车队", "pub", "0", "created", Backend.now());
+        add("deals", "4", "customer_id", "4", "status", "2", "reserve_time", Backend.today());
+        TopActivity screen = open("admin", R.id.me_ll_top, TopActivity.class);
+        View jike = screen.CustomerFragment.getView();
+        assertEquals(List.of("李四 2", "赵六 1", "张经理 0", "王五 0"), ranks(jike));
+        assertEquals("3 销售部 0", ((TextView) jike.findViewById(R.id.rk_order)).getText() + " "
+                + ((TextView) jike.findViewById(R.id.rk_username)).getText() + " " + ((TextView) jike.findViewById(R.id.rk_num)).getText());
+
+        jike.findViewById(R.id.ll_tf_1).performClick();
+        pick("部门");
+        assertEquals(List.of("销售一组 2", "销售二组 1", "销售部 0"), ranks(jike));
+
+        View deals = screen.SalesChanceFragment.getView();
+        assertEquals("成交数量", ((TextView) deals.findViewById(R.id.lv_title)).getText().toString());
+        assertEquals(List.of("赵六 1", "张经理 0", "李四 0", "王五 0"), ranks(deals));
+    }
+
+    private static List<String> ranks(View page) {
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_top_name)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_top_num)).getText());
+        }
+        return out;
     }
 }
