@@ -15,11 +15,14 @@ import android.support.v4.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -32,6 +35,7 @@ import net.galbemex.syy.R;
 import net.galbemex.syy.base.GlobalField;
 import net.galbemex.syy.ui.home.ZbDetailActivity2;
 import net.galbemex.syy.ui.main.MainActivity;
+import net.galbemex.syy.utils.StringUtils;
 import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.backend;
@@ -51,6 +55,9 @@ public class ReportJobsTest {
     public void setUp() throws Exception {
         backend().reset();
         App.setUser(null);
+        // ButterKnife's filter taps stay off until the main looper runs the post that turns them on
+        // again; a test that ended before it ran (the looper is reset between tests) would leave them off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A record of the table, owned by uid, stored as the other modules store it. */
@@ -379,5 +386,58 @@ public class ReportJobsTest {
                     + ((TextView) list.getChildAt(i).findViewById(R.id.tv_top_num)).getText());
         }
         return out;
+    }
+
+    @Test
+    public void aSalesmanSeesOnlyHisOwnFiguresAndNoDepartmentChoice() throws Exception {
+        ReportWorkActivity screen = open("lisi", R.id.me_tv_table1, ReportWorkActivity.class);
+        assertEquals("个人", screen.textView(R.id.tv_filter_1).getText().toString());
+        assertEquals(List.of("合计 0 0 0 0 0 0", "李四 0 0 0 0 0 0"), table(root(screen)));
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        screen.findViewById(R.id.tv_filter_1).performClick();
+        settle();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void thePeriodChosenDecidesWhatTheWorkReportCounts() throws Exception {
+        add("customers", "2", "company_id", "1", "name", "黄石运输", "pub", "0", "created", Backend.now());
+        add("customers", "2", "company_id", "1", "name", "老客户", "pub", "0", "created", LocalDate.now().minusDays(400) + " 10:00:00");
+        // open chances whose follow-up fell in last week are overdue, a delivered one is not
+        String lastWeek = LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusDays(5).toString();
+        add("intentions", "2", "customer_id", "1", "status", "2", "next_time", lastWeek);
+        add("intentions", "2", "customer_id", "3", "status", "4", "next_time", lastWeek);
+        ReportWorkActivity screen = open("admin", R.id.me_tv_table1, ReportWorkActivity.class);
+        assertEquals("1", cell(root(screen), "李四", 1).getText().toString());
+
+        screen.findViewById(R.id.tv_filter_2).performClick();
+        pick("年报");
+        assertEquals(StringUtils.getCurrentDateY(), screen.textView(R.id.tv_filter_3).getText().toString());
+        assertEquals("" + inThisYear("customers", "2", "created"), cell(root(screen), "李四", 1).getText().toString());
+
+        screen.findViewById(R.id.tv_filter_2).performClick();
+        pick("周报");
+        assertEquals("0", cell(root(screen), "李四", 6).getText().toString());
+        screen.findViewById(R.id.tv_filter_3).performClick();
+        pick("上周");
+        assertEquals("1", cell(root(screen), "李四", 6).getText().toString());
+    }
+
+    @Test
+    public void theModelComparisonNeedsAPickedModel() throws Exception {
+        ReportAnalysisActivity screen = open("admin", R.id.me_tv_table3, ReportAnalysisActivity.class);
+        screen.findViewById(R.id.tv_filter_2).performClick();
+        ((android.widget.ListView) screen.findViewById(R.id.view_report_list2_filter_left)).performItemClick(null, 6, 6);
+        screen.findViewById(R.id.view_report_list2_filter_et).performClick();
+        SearchCarActivity search = next(screen, SearchCarActivity.class);
+        settle();
+        search.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请通过搜索选择您要对比分析的车型", ShadowToast.getTextOfLatestToast());
+        assertTrue(!search.isFinishing());
+
+        screen.findViewById(R.id.tv_list7_ok).performClick();
+        settle();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), table(root(screen)));
     }
 }
