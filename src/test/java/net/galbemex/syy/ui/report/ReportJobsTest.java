@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +46,7 @@ import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,17 +62,36 @@ public class ReportJobsTest {
         // ButterKnife's filter taps stay off until the main looper runs the post that turns them on
         // again; a test that ended before it ran (the looper is reset between tests) would leave them off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // each case is made of the records that its test adds
+        for (String table : new String[]{"customers", "intentions", "followups", "deals", "defeats"}) {
+            backend().store().add(table, new JsonArray());
+        }
     }
 
-    /** A record of the table, owned by uid, stored as the other modules store it. */
-    private static JsonObject add(String table, String uid, String... fields) {
+    /** A record of the table, owned by uid, stored as the other modules store it; gives its id. */
+    private static String add(String table, String uid, String... fields) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", uid);
         for (int i = 0; i < fields.length; i += 2) {
             o.addProperty(fields[i], fields[i + 1]);
         }
-        backend().insert(table, o);
-        return o;
+        return backend().insert(table, o);
+    }
+
+    private static String customer(String uid, String... fields) {
+        String[] all = Arrays.copyOf(new String[]{"company_id", "1", "name", "客户", "pub", "0", "created", Backend.now()}, 8 + fields.length);
+        System.arraycopy(fields, 0, all, 8, fields.length);
+        return add("customers", uid, all);
+    }
+
+    /** The view of the page (fragment) of a tabbed screen. */
+    private static View page(FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** The login, the Me tab, and the screen that one of its rows opens. */
@@ -160,10 +183,22 @@ public class ReportJobsTest {
         fail("no department " + name);
     }
 
+    private static final int MONTH = LocalDate.now().getMonthValue();
+    private static final String TODAY = Backend.today();
+
+    /** A cell of a table row (as table gives it), 0 being the row's name. */
+    private static String at(List<String> rows, int row, int column) {
+        return rows.get(row).split(" ")[column];
+    }
+
+    private static String months(String year, String each) {
+        return year + (" " + each).repeat(12);
+    }
+
     @Test
     public void workReportCountsTodayPerUserAndOpensTheRecordsOfACell() throws Exception {
-        add("customers", "2", "company_id", "1", "name", "黄石运输", "pub", "0", "created", Backend.now());
-        add("deals", "4", "customer_id", "4", "status", "2", "reserve_time", Backend.today());
+        customer("2");
+        add("deals", "4", "customer_id", "4", "status", "2", "reserve_time", TODAY);
         ReportWorkActivity screen = open("admin", R.id.me_tv_table1, ReportWorkActivity.class);
         assertEquals("部门", screen.textView(R.id.tv_filter_1).getText().toString());
         assertEquals(List.of("合计 1 1 0 0 0 0", "张经理 0 0 0 0 0 0", "李四 1 0 0 0 0 0", "王五 0 0 0 0 0 0", "赵六 0 1 0 0 0 0"), table(root(screen)));
@@ -173,9 +208,7 @@ public class ReportJobsTest {
         assertEquals(ZbDetailActivity2.class.getName(), intent.getComponent().getClassName());
         assertEquals("集客", intent.getStringExtra(GlobalField.ZB_TYPE));
         Map<?, ?> map = (Map<?, ?>) intent.getSerializableExtra("map");
-        assertEquals("2", map.get("user_id"));
-        assertEquals("1", map.get("pro"));
-        assertEquals("1", map.get("type"));
+        assertEquals(List.of("2", "1", "1"), List.of(map.get("user_id"), map.get("pro"), map.get("type")));
 
         screen.findViewById(R.id.tv_filter_1).performClick();
         pickDepartment("销售二组");
@@ -183,52 +216,40 @@ public class ReportJobsTest {
         assertEquals(List.of("合计 0 1 0 0 0 0", "赵六 0 1 0 0 0 0"), table(root(screen)));
     }
 
-    private static String repeat(String first, String each) {
-        return first + (" " + each).repeat(12);
-    }
-
-    private static int inThisYear(String table, String uid, String field) {
-        return backend().rows(table, r -> uid.equals(Backend.str(r, "uid")) && (!"deals".equals(table) || Backend.is(r, "status", "4"))
-                && Backend.str(r, field).startsWith(Backend.today().substring(0, 4))).size();
-    }
-
     @Test
     public void targetReportSetsResultsAgainstTheTargetsOfTheDepartmentAndEachUser() throws Exception {
+        customer("2");
         ReportTargetActivity screen = open("admin", R.id.me_tv_table2, ReportTargetActivity.class);
         List<String> rows = table(root(screen));
-        assertEquals(List.of("销售部", repeat("目标量 204", "17")), rows.subList(0, 2));
+        assertEquals(List.of("销售部", months("目标量 204", "17")), rows.subList(0, 2));
         int lisi = rows.indexOf("李四");
-        assertEquals(repeat("目标量 96", "8"), rows.get(lisi + 1));
-        assertTrue(rows.get(lisi + 2), rows.get(lisi + 2).startsWith("完成量 " + inThisYear("customers", "2", "created") + " "));
-        // no target: no rate
-        assertEquals(repeat("完成率 -", "-"), rows.get(rows.indexOf("王五") + 3));
+        assertEquals(months("目标量 96", "8"), rows.get(lisi + 1));
+        assertEquals(List.of("1", "1", "1%", "12.5%"), List.of(at(rows, lisi + 2, 1), at(rows, lisi + 2, 1 + MONTH), at(rows, lisi + 3, 1), at(rows, lisi + 3, 1 + MONTH)));
+        // no target, no rate
+        assertEquals(months("完成率 -", "-"), rows.get(rows.indexOf("王五") + 3));
 
-        screen.findViewById(R.id.tv_filter_2).performClick();
-        pick("销量目标");
-        add("deals", "2", "customer_id", "1", "status", "4", "deliver_time", Backend.today());
+        add("deals", "2", "customer_id", "1", "status", "4", "deliver_time", TODAY);
         screen.findViewById(R.id.tv_filter_2).performClick();
         pick("销量目标");
         rows = table(root(screen));
-        assertEquals(repeat("目标量 60", "5"), rows.get(lisi + 1));
-        assertTrue(rows.get(lisi + 2), rows.get(lisi + 2).startsWith("完成量 " + inThisYear("deals", "2", "deliver_time") + " "));
-        // this month: the deliveries against the month's target of 5
-        int month = java.time.LocalDate.now().getMonthValue();
-        int done = Integer.parseInt(rows.get(lisi + 2).split(" ")[1 + month]);
-        assertTrue(done >= 1);
-        assertEquals(done * 20 + "%", rows.get(lisi + 3).split(" ")[1 + month]);
+        assertEquals(months("目标量 60", "5"), rows.get(lisi + 1));
+        assertEquals(List.of("1", "20%"), List.of(at(rows, lisi + 2, 1 + MONTH), at(rows, lisi + 3, 1 + MONTH)));
     }
 
     @Test
     public void analysisComparesTheCustomersOfEachIntentionLevelAndOfThePickedModels() throws Exception {
-        for (String id : new String[]{"1", "2", "3"}) {
-            backend().find("intentions", "id", id).addProperty("intention_car_id", "1");
-        }
+        String a = customer("2", "source_id", "1");
+        String b = customer("4", "source_id", "2");
+        String c = customer("1", "source_id", "1");
+        add("intentions", "2", "customer_id", a, "status", "2", "level", "1", "intention_car_id", "1");
+        add("intentions", "4", "customer_id", b, "status", "4", "level", "1", "intention_car_id", "1");
+        add("intentions", "1", "customer_id", c, "status", "2", "level", "2", "intention_car_id", "3");
+        add("deals", "4", "customer_id", b, "status", "4", "deliver_time", TODAY);
         ReportAnalysisActivity screen = open("admin", R.id.me_tv_table3, ReportAnalysisActivity.class);
-        assertEquals(List.of("合计 7 2 1 14.3%", "H级 2 0 1 50%", "A级 2 1 0 0%", "B级 1 0 0 0%", "C级 1 1 0 0%", "N级 1 0 0 0%"), table(root(screen)));
+        assertEquals(List.of("合计 3 2 1 33.3%", "H级 2 1 1 50%", "A级 1 1 0 0%", "B级 0 0 0 0%", "C级 0 0 0 0%", "N级 0 0 0 0%"), table(root(screen)));
 
         screen.findViewById(R.id.tv_filter_2).performClick();
-        android.widget.ListView left = screen.findViewById(R.id.view_report_list2_filter_left);
-        left.performItemClick(null, 6, 6);
+        ((ListView) screen.findViewById(R.id.view_report_list2_filter_left)).performItemClick(null, 6, 6);
         assertEquals("车型", screen.textView(R.id.tv_filter_2).getText().toString());
         screen.findViewById(R.id.view_report_list2_filter_et).performClick();
         SearchCarActivity search = next(screen, SearchCarActivity.class);
@@ -246,40 +267,16 @@ public class ReportJobsTest {
 
         screen.findViewById(R.id.tv_list7_ok).performClick();
         settle();
-        assertEquals(List.of("合计 3 1 1 33.3%", "解放J6P 牵引车 6×4 3 1 1 33.3%"), table(root(screen)));
+        assertEquals(List.of("合计 2 1 1 50%", "解放J6P 牵引车 6×4 2 1 1 50%"), table(root(screen)));
     }
-
-    /** Empties tables, for a case that only the records a test adds make up. */
-    private static void clear(String... tables) {
-        for (String table : tables) {
-            backend().store().add(table, new JsonArray());
-        }
-    }
-
-    /** The view of the page (fragment) of a tabbed screen. */
-    private static View page(FragmentActivity screen, Class<?> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private static String cellOf(List<String> rows, int row, int column) {
-        return rows.get(row).split(" ")[column];
-    }
-
-    private static final int MONTH = LocalDate.now().getMonthValue();
 
     @Test
     public void conversionGivesTheShareOfChancesReservedOrDefeatedByMonthsFromCreation() throws Exception {
-        clear("intentions", "deals", "defeats");
-        String id = add("intentions", "2", "customer_id", "1", "status", "3", "created", Backend.now()).get("id").getAsString();
-        add("deals", "2", "intention_id", id, "customer_id", "1", "status", "2", "reserve_time", Backend.today());
-        add("intentions", "2", "customer_id", "2", "status", "2", "created", Backend.now());
-        id = add("intentions", "4", "customer_id", "4", "status", "5", "created", Backend.now()).get("id").getAsString();
-        add("defeats", "4", "intention_id", id, "customer_id", "4", "reason", "3", "status", "1", "created", Backend.now());
+        String won = add("intentions", "2", "customer_id", customer("2"), "status", "3", "created", Backend.now());
+        add("deals", "2", "intention_id", won, "status", "2", "reserve_time", TODAY);
+        add("intentions", "2", "customer_id", customer("2"), "status", "2", "created", Backend.now());
+        String lost = add("intentions", "4", "customer_id", customer("4"), "status", "5", "created", Backend.now());
+        add("defeats", "4", "intention_id", lost, "reason", "3", "status", "1", "created", Backend.now());
         ReportCVRActivity screen = open("admin", R.id.me_tv_table4, ReportCVRActivity.class);
         View cvr = page(screen, ReportCVRFragment.class);
         assertEquals(List.of("合计 33.3% 0% 0% 0% 0% 0%", MONTH + "月 33.3% 0% 0% 0% 0% 0%"), table(cvr));
@@ -295,52 +292,53 @@ public class ReportJobsTest {
 
     @Test
     public void repurchaseSetsRepeatBuyersAgainstFirstBuyersAndTheCustomersWhoBoughtBefore() throws Exception {
-        clear("deals");
-        add("deals", "2", "customer_id", "3", "status", "4", "deliver_time", LocalDate.now().minusDays(400).toString());
-        add("deals", "2", "customer_id", "3", "status", "4", "deliver_time", Backend.today());
-        add("deals", "2", "customer_id", "1", "status", "4", "deliver_time", Backend.today());
+        String again = customer("2");
+        add("deals", "2", "customer_id", again, "status", "4", "deliver_time", LocalDate.now().minusDays(400).toString());
+        add("deals", "2", "customer_id", again, "status", "4", "deliver_time", TODAY);
+        add("deals", "2", "customer_id", customer("2"), "status", "4", "deliver_time", TODAY);
         ReportCVRActivity screen = open("admin", R.id.me_tv_table4, ReportCVRActivity.class);
         View repurchase = page(screen, ReportCVRRepurchaseFragment.class);
         List<String> rows = table(repurchase);
-        assertEquals(List.of("合计", "首购", "复购"), List.of(cellOf(rows, 0, 0), cellOf(rows, 1, 0), cellOf(rows, 2, 0)));
-        assertEquals(List.of("2", "50%", "50%"), List.of(cellOf(rows, 0, MONTH), cellOf(rows, 1, MONTH), cellOf(rows, 2, MONTH)));
+        assertEquals(List.of("合计 2", "首购 50%", "复购 50%"), List.of(at(rows, 0, 0) + " " + at(rows, 0, MONTH),
+                at(rows, 1, 0) + " " + at(rows, 1, MONTH), at(rows, 2, 0) + " " + at(rows, 2, MONTH)));
         // a month without deliveries: no base, no share
-        assertEquals("0%", cellOf(rows, 2, MONTH % 12 + 1));
+        assertEquals("0%", at(rows, 2, MONTH % 12 + 1));
 
         repurchase.findViewById(R.id.tv_filter_3).performClick();
         pick("复购率");
         rows = table(repurchase);
-        assertEquals(List.of("复购 1", "复购率 100%"), List.of(cellOf(rows, 1, 0) + " " + cellOf(rows, 1, MONTH), cellOf(rows, 2, 0) + " " + cellOf(rows, 2, MONTH)));
+        assertEquals(List.of("复购 1", "复购率 100%"), List.of(at(rows, 1, 0) + " " + at(rows, 1, MONTH), at(rows, 2, 0) + " " + at(rows, 2, MONTH)));
     }
 
     @Test
     public void penetrationCountsTheDeliveriesWithFinanceInsuranceOrLicencePerUser() throws Exception {
-        clear("deals");
-        backend().find("intentions", "id", "4").addProperty("buy_way", "2");
-        add("deals", "2", "customer_id", "1", "status", "4", "deliver_time", Backend.today(), "buy_way", "2", "is_buy_insurance", "1", "is_cards", "1");
-        add("deals", "2", "customer_id", "2", "status", "4", "deliver_time", Backend.today(), "buy_way", "1", "is_buy_insurance", "0", "is_cards", "1");
-        add("deals", "4", "intention_id", "4", "customer_id", "4", "status", "4", "deliver_time", Backend.today(), "is_buy_insurance", "0", "is_cards", "0");
+        add("deals", "2", "status", "4", "deliver_time", TODAY, "buy_way", "2", "is_buy_insurance", "1", "is_cards", "1");
+        add("deals", "2", "status", "4", "deliver_time", TODAY, "buy_way", "1", "is_buy_insurance", "0", "is_cards", "1");
+        // the way of buying that the chance recorded
+        String chance = add("intentions", "4", "customer_id", customer("4"), "status", "4", "buy_way", "2");
+        add("deals", "4", "intention_id", chance, "status", "4", "deliver_time", TODAY, "is_buy_insurance", "0", "is_cards", "0");
         ReportPermeabilityActivity screen = open("admin", R.id.me_tv_table5, ReportPermeabilityActivity.class);
         View units = page(screen, ReportPermeabilityPcsFragment.class);
         List<String> rows = table(units);
-        assertEquals(List.of("合计 2", "张经理 0", "李四 1", "王五 0", "赵六 1"), List.of(rows.get(0).split(" ")[0] + " " + cellOf(rows, 0, MONTH),
-                cellOf(rows, 1, 0) + " " + cellOf(rows, 1, MONTH), cellOf(rows, 2, 0) + " " + cellOf(rows, 2, MONTH),
-                cellOf(rows, 3, 0) + " " + cellOf(rows, 3, MONTH), cellOf(rows, 4, 0) + " " + cellOf(rows, 4, MONTH)));
+        assertEquals(List.of("合计 2", "张经理 0", "李四 1", "王五 0", "赵六 1"), List.of(at(rows, 0, 0) + " " + at(rows, 0, MONTH),
+                at(rows, 1, 0) + " " + at(rows, 1, MONTH), at(rows, 2, 0) + " " + at(rows, 2, MONTH),
+                at(rows, 3, 0) + " " + at(rows, 3, MONTH), at(rows, 4, 0) + " " + at(rows, 4, MONTH)));
         List<String> shares = table(page(screen, ReportPermeabilityPerFragment.class));
-        assertEquals(List.of("66.7%", "0%", "50%", "100%"), List.of(cellOf(shares, 0, MONTH), cellOf(shares, 1, MONTH), cellOf(shares, 2, MONTH), cellOf(shares, 4, MONTH)));
+        assertEquals(List.of("66.7%", "0%", "50%", "100%"), List.of(at(shares, 0, MONTH), at(shares, 1, MONTH), at(shares, 2, MONTH), at(shares, 4, MONTH)));
 
         units.findViewById(R.id.tv_filter_2).performClick();
         pick("上牌");
         rows = table(units);
-        assertEquals(List.of("2", "2", "0"), List.of(cellOf(rows, 0, MONTH), cellOf(rows, 2, MONTH), cellOf(rows, 4, MONTH)));
+        assertEquals(List.of("2", "2", "0"), List.of(at(rows, 0, MONTH), at(rows, 2, MONTH), at(rows, 4, MONTH)));
     }
 
     @Test
     public void statisticsCountTheChancesOfThePeriodByStateAndTheCustomersByDepartment() throws Exception {
-        clear("intentions");
         for (String[] c : new String[][]{{"2", "1"}, {"2", "2"}, {"2", "3"}, {"4", "4"}, {"4", "5"}}) {
-            add("intentions", c[0], "customer_id", "1", "status", c[1], "created", Backend.now());
+            add("intentions", c[0], "customer_id", customer(c[0]), "status", c[1], "created", Backend.now());
         }
+        customer("2", "pub", "1");
+        customer("1");
         ReportStatisticsActivity screen = open("admin", R.id.me_tv_table6, ReportStatisticsActivity.class);
         View chances = page(screen, ReportStatisticsChanceFragment.class);
         assertEquals(List.of("合计 1 1 1 1 1", "张经理 0 0 0 0 0", "李四 1 1 1 0 0", "王五 0 0 0 0 0", "赵六 0 0 0 1 1"), table(chances));
@@ -358,10 +356,10 @@ public class ReportJobsTest {
 
     @Test
     public void rankingOrdersUsersAndDepartmentsByCustomersWonAndByDeals() throws Exception {
-        add("customers", "2", "company_id", "1", "name", "黄石运输", "pub", "0", "created", Backend.now());
-        add("customers", "2", "company_id", "1", "name", "鄂州物流", "pub", "0", "created", Backend.now());
-        add("customers", "4", "company_id", "1", "name", "南阳车队", "pub", "0", "created", Backend.now());
-        add("deals", "4", "customer_id", "4", "status", "2", "reserve_time", Backend.today());
+        customer("2");
+        customer("2");
+        customer("4");
+        add("deals", "4", "status", "2", "reserve_time", TODAY);
         TopActivity screen = open("admin", R.id.me_ll_top, TopActivity.class);
         View jike = screen.CustomerFragment.getView();
         assertEquals(List.of("李四 2", "赵六 1", "张经理 0", "王五 0"), ranks(jike));
@@ -390,9 +388,11 @@ public class ReportJobsTest {
 
     @Test
     public void aSalesmanSeesOnlyHisOwnFiguresAndNoDepartmentChoice() throws Exception {
+        customer("2");
+        customer("4");
         ReportWorkActivity screen = open("lisi", R.id.me_tv_table1, ReportWorkActivity.class);
         assertEquals("个人", screen.textView(R.id.tv_filter_1).getText().toString());
-        assertEquals(List.of("合计 0 0 0 0 0 0", "李四 0 0 0 0 0 0"), table(root(screen)));
+        assertEquals(List.of("合计 1 0 0 0 0 0", "李四 1 0 0 0 0 0"), table(root(screen)));
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         screen.findViewById(R.id.tv_filter_1).performClick();
         settle();
@@ -401,19 +401,19 @@ public class ReportJobsTest {
 
     @Test
     public void thePeriodChosenDecidesWhatTheWorkReportCounts() throws Exception {
-        add("customers", "2", "company_id", "1", "name", "黄石运输", "pub", "0", "created", Backend.now());
-        add("customers", "2", "company_id", "1", "name", "老客户", "pub", "0", "created", LocalDate.now().minusDays(400) + " 10:00:00");
+        customer("2");
+        customer("2", "created", LocalDate.now().minusDays(400) + " 10:00:00");
         // open chances whose follow-up fell in last week are overdue, a delivered one is not
-        String lastWeek = LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusDays(5).toString();
-        add("intentions", "2", "customer_id", "1", "status", "2", "next_time", lastWeek);
-        add("intentions", "2", "customer_id", "3", "status", "4", "next_time", lastWeek);
+        String lastWeek = LocalDate.now().with(DayOfWeek.MONDAY).minusDays(5).toString();
+        add("intentions", "2", "status", "2", "next_time", lastWeek);
+        add("intentions", "2", "status", "4", "next_time", lastWeek);
         ReportWorkActivity screen = open("admin", R.id.me_tv_table1, ReportWorkActivity.class);
         assertEquals("1", cell(root(screen), "李四", 1).getText().toString());
 
         screen.findViewById(R.id.tv_filter_2).performClick();
         pick("年报");
         assertEquals(StringUtils.getCurrentDateY(), screen.textView(R.id.tv_filter_3).getText().toString());
-        assertEquals("" + inThisYear("customers", "2", "created"), cell(root(screen), "李四", 1).getText().toString());
+        assertEquals("1", cell(root(screen), "李四", 1).getText().toString());
 
         screen.findViewById(R.id.tv_filter_2).performClick();
         pick("周报");
@@ -427,13 +427,13 @@ public class ReportJobsTest {
     public void theModelComparisonNeedsAPickedModel() throws Exception {
         ReportAnalysisActivity screen = open("admin", R.id.me_tv_table3, ReportAnalysisActivity.class);
         screen.findViewById(R.id.tv_filter_2).performClick();
-        ((android.widget.ListView) screen.findViewById(R.id.view_report_list2_filter_left)).performItemClick(null, 6, 6);
+        ((ListView) screen.findViewById(R.id.view_report_list2_filter_left)).performItemClick(null, 6, 6);
         screen.findViewById(R.id.view_report_list2_filter_et).performClick();
         SearchCarActivity search = next(screen, SearchCarActivity.class);
         settle();
         search.findViewById(R.id.tv_ok).performClick();
         assertEquals("请通过搜索选择您要对比分析的车型", ShadowToast.getTextOfLatestToast());
-        assertTrue(!search.isFinishing());
+        assertFalse(search.isFinishing());
 
         screen.findViewById(R.id.tv_list7_ok).performClick();
         settle();
