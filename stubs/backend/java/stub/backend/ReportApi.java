@@ -45,7 +45,7 @@ class ReportApi {
         backend.route("mobile/sale/report/goal", this::goal);
         backend.route("mobile/sale/report/analysis-select", call -> answer(1, "", provinces(str(call.user, "company_id"))));
         backend.route("mobile/sale/report/analysis-report", this::analysis);
-        backend.route("mobile/sale/carinfo/getallcarlist", call -> answer(1, "暂无数据",
+        backend.route("mobile/sale/carinfo/getallcarlist", call -> answer(1, "",
                 backend.json(backend.rows("report_car_series", c -> str(c, "car_name").contains(call.get("key"))))));
         backend.route("mobile/sale/report/transformation", this::conversion);
         backend.route("mobile/sale/report/repurchase", this::repurchase);
