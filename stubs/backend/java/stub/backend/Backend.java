@@ -150,6 +150,7 @@ public class Backend {
         new SignInApi(this);
         new HomeApi(this);
         new StockApi(this);
+        new ReportApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
