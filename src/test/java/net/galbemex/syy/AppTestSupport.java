@@ -9,10 +9,13 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -56,8 +59,17 @@ public final class AppTestSupport {
         shadowOf(app).grantPermissions(info.requestedPermissions);
     }
 
+    /**
+     * ButterKnife lets one bound click through until a posted runnable enables clicks again;
+     * Robolectric drops that runnable when a test ends, so each new screen starts with clicks on.
+     */
+    private static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     /** The app's start: the manifest's launcher screen. */
     public static LoginActivity launch() throws Exception {
+        enableClicks();
         grantAll();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -90,6 +102,7 @@ public final class AppTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        enableClicks();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
         return controller.get();
