@@ -72,10 +72,10 @@ class HomeApi {
         data.addProperty("account", num(user, "scope") > 1 ? 1 : 0);
 
         JsonObject sale = new JsonObject();
-        sale.addProperty("jike", mine("customers", user, c -> thisMonth(str(c, "created"))).size());
-        sale.addProperty("reservecar", mine("deals", user, d -> is(d, "status", "2", "3", "4") && thisMonth(str(d, "reserve_time"))).size());
-        sale.addProperty("getcar", mine("deals", user, d -> "4".equals(str(d, "status")) && thisMonth(str(d, "deliver_time"))).size());
-        sale.addProperty("failes", mine("defeats", user, d -> "1".equals(str(d, "status")) && thisMonth(str(d, "created"))).size());
+        Set<String> team = backend.team(user);
+        for (String[] figure : new String[][]{{"jike", "集客"}, {"reservecar", "定车"}, {"getcar", "交车"}, {"failes", "战败"}}) {
+            sale.addProperty(figure[0], ToolsApi.figure(backend, figure[1], r -> team.contains(str(r, "uid")), HomeApi::thisMonth).size());
+        }
         data.add("saletotal", sale);
 
         JsonObject target = new JsonObject();
@@ -86,7 +86,7 @@ class HomeApi {
         JsonObject remind = new JsonObject();
         int[] counts = reminders(user);
         String[] keys = {"today", "10expire", "today_birthday", "3day_car", "change_car"};
-        String[] labels = {"今日跟进", "10天内到期", "今日生日", "3天内提车", "换车提醒"};
+        String[] labels = {"今日跟进", "首保到期", "今日生日", "3天内提车", "换车提醒"};
         int sum = 0;
         for (int i = 0; i < keys.length; i++) {
             JsonObject item = new JsonObject();
@@ -130,20 +130,16 @@ class HomeApi {
     }
 
     /**
-     * The five reminder counts of the home page: follow-ups due today on open chances, deliveries
-     * whose term ends within 10 days, customers born today, reserved cars to pick up within 3 days,
-     * and cars delivered a year ago or more.
+     * The five reminder counts of the home page: the first entry of each reminder list (ToolsApi.remind):
+     * follow-ups due today, first maintenances due within 10 days, customers born today, reserved cars
+     * to pick up within 3 days (overdue ones too), and cars that turn one year old within 30 days.
      */
     int[] reminders(JsonObject user) {
-        String monthDay = Backend.today().substring(4);
-        return new int[]{
-                mine("intentions", user, i -> is(i, "status", "1", "2") && str(i, "next_time").startsWith(Backend.today())).size(),
-                mine("deals", user, d -> "4".equals(str(d, "status")) && within(str(d, "expire_time"), 0, 10)).size(),
-                mine("customers", user, c -> str(c, "birthday").endsWith(monthDay)).size(),
-                mine("deals", user, d -> "2".equals(str(d, "status")) && within(str(d, "pickup_time"), 0, 3)).size(),
-                mine("deals", user, d -> "4".equals(str(d, "status")) && str(d, "deliver_time").length() >= 10
-                        && !LocalDate.parse(str(d, "deliver_time").substring(0, 10)).isAfter(LocalDate.now().minusYears(1))).size()
-        };
+        int[] counts = new int[5];
+        for (int tx = 1; tx <= 5; tx++) {
+            counts[tx - 1] = ToolsApi.remind(backend, backend.team(user), tx, "1", tx == 4 ? 3 : 30).size();
+        }
+        return counts;
     }
 
     /**

@@ -100,6 +100,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         getUserInfo();
+        getMessageIndex();
     }
 
     public void getMessageIndex(){
