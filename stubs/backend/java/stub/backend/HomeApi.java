@@ -132,7 +132,7 @@ class HomeApi {
     /**
      * The five reminder counts of the home page: the first entry of each reminder list (ToolsApi.remind):
      * follow-ups due today, first maintenances due within 10 days, customers born today, reserved cars
-     * to pick up within 3 days (overdue ones too), and cars that turn one year old within 30 days.
+     * to pick up within 3 days (overdue ones too), and cars one year old within 30 days either way.
      */
     int[] reminders(JsonObject user) {
         int[] counts = new int[5];

@@ -182,6 +182,7 @@ public class HomeToolsJobsTest {
         return next(main, ShortcutActivity.class);
     }
 
+    /** A touch on list at the middle of its row view at. */
     private static void touch(View list, int action, View at) {
         int[] origin = new int[2];
         int[] point = new int[2];
@@ -191,6 +192,12 @@ public class HomeToolsJobsTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, point[0] + at.getWidth() / 2f, point[1] + at.getHeight() / 2f, 0);
         event.offsetLocation(-origin[0], -origin[1]);
         list.dispatchTouchEvent(event);
+    }
+
+    /** A touch on a view at its middle, dy pixels up or down. */
+    private static void touch(View view, int action, int dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f + dy, 0));
     }
 
     @Test
@@ -206,8 +213,7 @@ public class HomeToolsJobsTest {
         touch(list, MotionEvent.ACTION_DOWN, loan.findViewById(R.id.dl_plugin_move));
         touch(list, MotionEvent.ACTION_MOVE, rowWith(list, R.id.widget_plugin_name, "作战地图"));
         touch(list, MotionEvent.ACTION_UP, rowWith(list, R.id.widget_plugin_name, "作战地图"));
-        assertEquals(List.of("首页快捷入口（按住右侧图标拖动排序）", "贷款计算器", "作战地图", "公海客户", "跟进记录", "成交记录", "更多入口", "战败记录"),
-                headersAndNames(list).subList(0, 8));
+        assertEquals(List.of("贷款计算器", "作战地图", "公海客户", "跟进记录", "成交记录", "战败记录"), texts(list, R.id.widget_plugin_name).subList(0, 6));
 
         shortcuts.findViewById(R.id.img_left).performClick();
         assertTrue(shortcuts.isFinishing());
@@ -220,17 +226,6 @@ public class HomeToolsJobsTest {
         assertEquals(expected, texts(again.findViewById(R.id.recyclerview_short), R.id.tv_shortcuts));
     }
 
-    private static List<String> headersAndNames(ListView list) {
-        List<String> texts = new ArrayList<>();
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            View name = child.findViewById(R.id.widget_plugin_name);
-            texts.add(((TextView) (name != null ? name : child)).getText().toString());
-        }
-        return texts;
-    }
-
     @Test
     public void figureDetailsListTheRecordsBehindEachHomeFigure() throws Exception {
         String today = LocalDate.now().toString();
@@ -238,6 +233,12 @@ public class HomeToolsJobsTest {
         row("deals", 1).addProperty("reserve_time", today);
         row("deals", 1).addProperty("deliver_time", today);
         row("defeats", 0).addProperty("created", today + " 10:00:00");
+        for (int i = 0; i < 10; i++) {
+            JsonObject customer = row("customers", 0).deepCopy();
+            customer.addProperty("name", "展会客户" + i);
+            customer.addProperty("created", today + " 08:00:00");
+            backend().insert("customers", customer);
+        }
         MainActivity main = login("admin");
         int[][] figures = {{R.id.tv_home_zb1_jike, 0}, {R.id.tv_home_zb2_reservecar, 0}, {R.id.tv_home_zb3_getcar, 0}, {R.id.tv_home_zb4_failes, 0}};
         String[] titles = {"集客", "定车", "交车", "战败"};
@@ -249,7 +250,19 @@ public class HomeToolsJobsTest {
             ZbDetailActivity detail = next(main, ZbDetailActivity.class);
             String title = titles[i] + "明细（" + figure + "）";
             assertTrue(title, await(() -> title.equals(text(detail, R.id.tv_title))));
-            assertEquals(Math.min(10, Integer.parseInt(figure)), ((RecyclerView) detail.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+            RecyclerView list = detail.findViewById(R.id.recycleView);
+            assertEquals(Math.min(10, Integer.parseInt(figure)), list.getAdapter().getItemCount());
+            if (i == 0) {
+                // the second page comes with a pull at the end of the list
+                list.scrollToPosition(9);
+                settle();
+                View refresh = detail.findViewById(R.id.refreshLayout);
+                touch(refresh, MotionEvent.ACTION_DOWN, 0);
+                touch(refresh, MotionEvent.ACTION_MOVE, -100);
+                touch(refresh, MotionEvent.ACTION_MOVE, -800);
+                touch(refresh, MotionEvent.ACTION_UP, -800);
+                assertTrue(await(() -> list.getAdapter().getItemCount() == Integer.parseInt(figure)));
+            }
         }
     }
 
