@@ -151,6 +151,7 @@ public class Backend {
         new HomeApi(this);
         new StockApi(this);
         new ReportApi(this);
+        new ToolsApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
