@@ -149,6 +149,8 @@ public class Backend {
         reset();
         new SignInApi(this);
         new HomeApi(this);
+        new CustomerApi(this);
+        new CarApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -934,9 +934,9 @@ public class CustomerFragment extends BaseFragment {
         list_4 = new ArrayList<>();
         for (int i = 0; i < cus_status.length; i++) {
             // The first option gets -1 and the others their index.
-            list_4_all.add(new ModelVO((i == 0 ? -1 : i) + "", cus_status[i]));
+            list_4_all.add(new ModelVO((i == 0 ? -1 : i) + "", MenuUtil.getArraysKey(cus_status[i])));
             if (i < 4)
-                list_4.add(new ModelVO((i == 0 ? -1 : i) + "", cus_status[i]));
+                list_4.add(new ModelVO((i == 0 ? -1 : i) + "", MenuUtil.getArraysKey(cus_status[i])));
         }
         recyclerView4.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView4.setAdapter(new FilterAdapter(mContext, R.layout.filter_text, list_4));

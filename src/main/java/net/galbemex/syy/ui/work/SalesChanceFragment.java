@@ -223,7 +223,7 @@ public class SalesChanceFragment extends BaseFragment {
         //设置筛选里的 各个标签
         setRecyclerView();
         //负责人
-        view.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_filter_adviser).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(mContext, AdviserListActivity.class)
