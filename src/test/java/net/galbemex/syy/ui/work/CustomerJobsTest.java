@@ -14,9 +14,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import android.support.v7.app.AlertDialog;
+
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,24 +30,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import net.galbemex.syy.App;
 import net.galbemex.syy.R;
 import net.galbemex.syy.ui.battlemap.CalendarActivity;
+import net.galbemex.syy.ui.customer.AddDemandFragment2;
+import net.galbemex.syy.ui.customer.AddHomeActivity;
+import net.galbemex.syy.ui.customer.AddInfoFragment;
 import net.galbemex.syy.ui.customer.CustomerInfoActivity;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.main.WorkFragment;
 import net.galbemex.syy.ui.record.CarListActivity;
+import net.galbemex.syy.ui.record.HalfCarListActivity;
+import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shownAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,5 +257,119 @@ public class CustomerJobsTest {
         assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("user_id"));
         assertEquals("李四", open.getStringExtra("name"));
+    }
+
+    /** The add-customer screen, from the main screen's "+" button. */
+    static AddHomeActivity addScreen(MainActivity main) throws Exception {
+        tap(main.findViewById(R.id.iv_home_3));
+        return next(main, AddHomeActivity.class);
+    }
+
+    /** A photo picked in the image picker: the picker's own result, with a photo file of the device. */
+    static void pickPhoto(Activity screen, View button) throws Exception {
+        tap(button);
+        pick(1);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), request.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(new ImageItem(photo.getPath()));
+        shadowOf(screen).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+    }
+
+    static JsonObject customerNamed(String name) {
+        List<JsonObject> found = backend().rows("customers", c -> name.equals(Backend.str(c, "name")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void addedCustomerWithPhotoAndDemandIsInTheList() throws Exception {
+        MainActivity main = login("lisi");
+        View list = workPage(main, CustomerFragment.class).getView();
+        assertTrue(await(() -> text(list, R.id.tv_filter_msg).equals("总共：12条")));
+        AddHomeActivity add = addScreen(main);
+        View form = fragment(add.getSupportFragmentManager(), AddInfoFragment.class).getView();
+        tap(form.findViewById(R.id.tv_info_level));
+        pick(1);
+        ((EditText) form.findViewById(R.id.et_info_name)).setText("钱志刚");
+        ((EditText) form.findViewById(R.id.et_info_tel)).setText("13971000099");
+        tap(form.findViewById(R.id.tv_info_followup));
+        confirm();
+        tap(form.findViewById(R.id.tv_info_from));
+        pick(0);
+        tap(form.findViewById(R.id.tv_info_address));
+        confirm();
+        pickPhoto(add, form.findViewById(R.id.iv_info_img));
+        tap(form.findViewById(R.id.tv_ok));
+        assertTrue(await(() -> customerNamed("钱志刚") != null));
+        JsonObject customer = customerNamed("钱志刚");
+        assertEquals("13971000099", Backend.str(customer, "phone"));
+        assertEquals("2", Backend.str(customer, "level"));
+        assertEquals("420102", Backend.str(customer, "area_id"));
+        assertEquals("420100", Backend.str(customer, "city_id"));
+        assertEquals(Backend.today(), Backend.str(customer, "next_time"));
+        assertTrue(Backend.str(customer, "img").startsWith(backend().url() + "files/"));
+
+        assertTrue(await(() -> fragment(add.getSupportFragmentManager(), AddDemandFragment2.class) != null));
+        View d = fragment(add.getSupportFragmentManager(), AddDemandFragment2.class).getView();
+        tap(d.findViewById(R.id.tv_intention_level));
+        pick(1);
+        tap(d.findViewById(R.id.ll_bg_car_name));
+        HalfCarListActivity trailers = next(add, HalfCarListActivity.class);
+        assertTrue(await(() -> text(trailers.getWindow().getDecorView(), R.id.tv_filter_msg).equals("总共：12条")));
+        tap(row(trailers.getWindow().getDecorView(), R.id.recycleView, 0).findViewById(R.id.iv_select));
+        tap(trailers.findViewById(R.id.tv_ok_b));
+        answer(add, trailers);
+        tap(d.findViewById(R.id.ll_car_name));
+        CarListActivity cars = next(add, CarListActivity.class);
+        assertTrue(await(() -> text(cars.getWindow().getDecorView(), R.id.tv_filter_msg).equals("总共：12条")));
+        tap(row(cars.getWindow().getDecorView(), R.id.recycleView, 0).findViewById(R.id.iv_select));
+        tap(cars.findViewById(R.id.tv_ok_b));
+        answer(add, cars);
+        settle();
+        ((EditText) d.findViewById(R.id.et_buy_num)).setText("2");
+        tap(d.findViewById(R.id.tv_ok));
+        Predicate<JsonObject> hers = i -> Backend.str(customer, "id").equals(Backend.str(i, "customer_id"));
+        assertTrue(await(() -> backend().rows("intentions", hers).size() == 1));
+        List<JsonObject> chances = backend().rows("intentions", hers);
+        assertEquals("4", Backend.str(chances.get(0), "buy_content"));
+        assertEquals("1", Backend.str(chances.get(0), "trailer_id"));
+        assertEquals("1", Backend.str(chances.get(0), "intention_car_id"));
+        assertEquals("2", Backend.str(chances.get(0), "intention_car_num"));
+        assertEquals("2", Backend.str(chances.get(0), "level"));
+        assertTrue(await(() -> "添加成功".equals(text(shownAlert().getWindow().getDecorView(), android.R.id.message))));
+        tap(shownAlert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(add.isFinishing());
+        assertTrue(await(() -> text(list, R.id.tv_filter_msg).equals("总共：13条")
+                && column(list, R.id.recycleView, R.id.tv_name).indexOf("钱志刚") == 0));
+    }
+
+    @Test
+    public void addFormRefusesEmptyNameAndBadPhoneAndQueriesAFarFollowUpDate() throws Exception {
+        View form = fragment(addScreen(login("lisi")).getSupportFragmentManager(), AddInfoFragment.class).getView();
+        tap(form.findViewById(R.id.tv_info_level));
+        pick(1);
+        tap(form.findViewById(R.id.tv_ok));
+        assertEquals("请输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_info_name)).setText("钱志刚");
+        ((EditText) form.findViewById(R.id.et_info_tel)).setText("1397100");
+        tap(form.findViewById(R.id.tv_ok));
+        assertEquals("电话号码格式有误", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_info_tel)).setText("13971000099");
+        tap(form.findViewById(R.id.tv_info_followup));
+        NumberPicker year = popup().getContentView().findViewById(R.id.widget_picker_1);
+        year.setValue(year.getValue() + 1);
+        confirm();
+        tap(form.findViewById(R.id.tv_info_from));
+        pick(0);
+        tap(form.findViewById(R.id.tv_info_address));
+        confirm();
+        tap(form.findViewById(R.id.tv_ok));
+        assertTrue(await(() -> shownAlert() != null));
+        assertEquals("下次跟进日期距今超过30天，确定继续吗？", text(shownAlert().getWindow().getDecorView(), android.R.id.message));
+        tap(shownAlert().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals(18, backend().table("customers").size());
     }
 }
