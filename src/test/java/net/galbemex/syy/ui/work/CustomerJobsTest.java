@@ -37,6 +37,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -47,7 +49,10 @@ import net.galbemex.syy.ui.battlemap.CalendarActivity;
 import net.galbemex.syy.ui.customer.AddDemandFragment2;
 import net.galbemex.syy.ui.customer.AddHomeActivity;
 import net.galbemex.syy.ui.customer.AddInfoFragment;
+import net.galbemex.syy.ui.customer.BasicInfoActivity;
 import net.galbemex.syy.ui.customer.CustomerInfoActivity;
+import net.galbemex.syy.ui.customer.CustomerRecordFragment;
+import net.galbemex.syy.ui.main.HomeFragment;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.main.WorkFragment;
 import net.galbemex.syy.ui.record.CarListActivity;
@@ -168,7 +173,7 @@ public class CustomerJobsTest {
         assertEquals("王建国", names.get(0));
         pullUp(view.findViewById(R.id.refreshLayout));
         assertTrue(await(() -> column(view, R.id.recycleView, R.id.tv_name).size() == 12));
-        assertEquals("马红军", column(view, R.id.recycleView, R.id.tv_name).get(11));
+        assertEquals("郑建军", column(view, R.id.recycleView, R.id.tv_name).get(11));
 
         EditText search = view.findViewById(R.id.et_search);
         search.setText("冷链");
@@ -371,5 +376,144 @@ public class CustomerJobsTest {
         assertEquals("下次跟进日期距今超过30天，确定继续吗？", text(shownAlert().getWindow().getDecorView(), android.R.id.message));
         tap(shownAlert().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(18, backend().table("customers").size());
+    }
+
+    /** The customer screen of a row of the customer list. */
+    static CustomerInfoActivity customerScreen(MainActivity main, String name) throws Exception {
+        View list = workPage(main, CustomerFragment.class).getView();
+        assertTrue(await(() -> column(list, R.id.recycleView, R.id.tv_name).contains(name)));
+        tap(row(list, R.id.recycleView, column(list, R.id.recycleView, R.id.tv_name).indexOf(name)));
+        CustomerInfoActivity info = next(main, CustomerInfoActivity.class);
+        assertTrue(await(() -> text(info.getWindow().getDecorView(), R.id.tv_name).equals(name)));
+        return info;
+    }
+
+    /** The screen that from started last and its extras, e.g. "DefeatAddOrEditActivity{intention_id=1}"; null if none. */
+    static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Map<String, Object> extras = new TreeMap<>();
+        for (String key : intent.getExtras().keySet()) {
+            extras.put(key, intent.getExtras().get(key));
+        }
+        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + extras;
+    }
+
+    @Test
+    public void customerInfoShowsChancesWithTheirRecordsAndOpensTheirScreens() throws Exception {
+        CustomerInfoActivity info = customerScreen(login("lisi"), "武汉顺达物流有限公司");
+        View v = info.getWindow().getDecorView();
+        assertTrue(await(() -> text(v, R.id.title_2).equals("销售机会1")));
+        assertEquals("公司客户", text(v, R.id.tv_type));
+        assertEquals("武汉顺达物流有限公司", text(v, R.id.tv_content));
+        assertEquals(Arrays.asList("销售机会1"), column(v, R.id.ry_view_title, R.id.item_tv));
+        View chance = fragment(info.getSupportFragmentManager(), CustomerRecordFragment.class).getView();
+        assertEquals("东风天龙KL 465马力 6×4牵引车", text(chance, R.id.tv_car_name));
+        assertEquals("牵引车+半挂车", text(chance, R.id.tv_follow_time));
+        assertEquals(Arrays.asList("电话沟通车价，约下周到店"), column(chance, R.id.recycleView1, R.id.item_con));
+        assertEquals(Arrays.asList("定车"), column(chance, R.id.recycleView2, R.id.item_type2));
+
+        tap(info.findViewById(R.id.btn_1));
+        assertEquals("FollowUpAddOrEditActivity{customer_id=2}", started(info));
+        tap(info.findViewById(R.id.btn_2));
+        assertEquals("DeliverEditActivity{id=1, isOrderCar=true}", started(info));
+        tap(info.findViewById(R.id.btn_3));
+        assertTrue(await(() -> "该销售机会已订车，不能战败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, started(info));
+    }
+
+    @Test
+    public void customerButtonsFollowTheChanceState() throws Exception {
+        MainActivity main = login("lisi");
+        CustomerInfoActivity info = customerScreen(main, "王建国");
+        assertTrue(await(() -> text(info.getWindow().getDecorView(), R.id.title_2).equals("销售机会1")));
+        tap(info.findViewById(R.id.btn_2));
+        assertTrue(await(() -> shadowOf(info).peekNextStartedActivity() != null));
+        assertEquals("BasicInfoActivity{cusid=1, intention_id=1, isDeliver=true}", started(info));
+        tap(info.findViewById(R.id.btn_3));
+        assertTrue(await(() -> shadowOf(info).peekNextStartedActivity() != null));
+        assertEquals("DefeatAddOrEditActivity{intention_id=1}", started(info));
+
+        CustomerInfoActivity noChance = customerScreen(main, "马红军");
+        View v = noChance.getWindow().getDecorView();
+        assertTrue(await(() -> v.findViewById(R.id.ll_genjin).getVisibility() == View.VISIBLE));
+        assertEquals(Arrays.asList("电话回访，客户暂无购车计划"), column(v, R.id.recycleView_gj, R.id.item_con));
+        assertEquals("销售机会0", text(v, R.id.title_2));
+    }
+
+    @Test
+    public void managerSeesASubordinatesCustomerWithoutItsButtons() throws Exception {
+        CustomerInfoActivity info = customerScreen(login("admin"), "王建国");
+        View v = info.getWindow().getDecorView();
+        assertTrue(await(() -> text(v, R.id.title_2).equals("销售机会1")));
+        assertEquals(View.GONE, v.findViewById(R.id.bottom_btn).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.tv_add).getVisibility());
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
+    public void followThenPublicSeaThenClaimFromTheHomeEntry() throws Exception {
+        MainActivity main = login("lisi");
+        CustomerInfoActivity info = customerScreen(main, "王建国");
+        View v = info.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_followup).getVisibility());
+        tap(info.findViewById(R.id.iv_right));
+        assertEquals("取消关注", text(popup().getContentView(), R.id.pup_1));
+        tap(popup().getContentView().findViewById(R.id.pup_1));
+        assertTrue(await(() -> Backend.is(stored("customers", "1"), "follow", "0")));
+        assertEquals(View.GONE, v.findViewById(R.id.iv_followup).getVisibility());
+
+        tap(info.findViewById(R.id.iv_right));
+        assertEquals("关注", text(popup().getContentView(), R.id.pup_1));
+        tap(popup().getContentView().findViewById(R.id.pup_2));
+        tap(shownAlert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(await(() -> Backend.is(stored("customers", "1"), "pub", "1")));
+        assertTrue(await(() -> "转入公海成功".equals(text(shownAlert().getWindow().getDecorView(), android.R.id.message))));
+        tap(shownAlert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(info.isFinishing());
+
+        tap(main.findViewById(R.id.rl_home_1));
+        View home = fragment(main.getSupportFragmentManager(), HomeFragment.class).getView();
+        assertEquals("公海", text(row(home, R.id.recyclerview_short, 1), R.id.tv_shortcuts));
+        tap(row(home, R.id.recyclerview_short, 1));
+        View list = workPage(main, CustomerFragment.class).getView();
+        assertEquals("公海客户", text(list, R.id.tv_filter_1));
+        assertTrue(await(() -> column(list, R.id.recycleView, R.id.tv_name).equals(Arrays.asList("王建国", "周师傅", "许大海"))));
+        assertEquals("原销售顾问：李四", column(list, R.id.recycleView, R.id.tv_adviser).get(0));
+        tap(row(list, R.id.recycleView, 0));
+        CustomerInfoActivity sea = next(main, CustomerInfoActivity.class);
+        assertTrue(await(() -> text(sea.getWindow().getDecorView(), R.id.tv_name).equals("王建国")));
+        tap(sea.findViewById(R.id.iv_right));
+        assertEquals("认领客户", text(popup().getContentView(), R.id.pup_2));
+        tap(popup().getContentView().findViewById(R.id.pup_2));
+        assertTrue(await(() -> Backend.is(stored("customers", "1"), "pub", "0")));
+        assertEquals("2", Backend.str(stored("customers", "1"), "uid"));
+    }
+
+    @Test
+    public void basicInfoEditIsSavedWithItsPhotoAndRefusesABadPhone() throws Exception {
+        CustomerInfoActivity info = customerScreen(login("lisi"), "王建国");
+        for (int edit = 0; edit < 2; edit++) {
+            tap(info.findViewById(R.id.iv_me_message));
+            BasicInfoActivity basic = next(info, BasicInfoActivity.class);
+            View v = basic.getWindow().getDecorView();
+            assertTrue(await(() -> text(v, R.id.tv_info_address).equals("湖北省 武汉市 武昌区")));
+            ((EditText) v.findViewById(R.id.et_info_tel)).setText("1397100");
+            tap(basic.findViewById(R.id.tv_ok));
+            assertEquals("电话号码格式有误", ShadowToast.getTextOfLatestToast());
+            ((EditText) v.findViewById(R.id.et_info_tel)).setText("1397100010" + edit);
+            ((EditText) v.findViewById(R.id.et_info_name)).setText("王建华" + edit);
+            if (edit == 0) {
+                pickPhoto(basic, v.findViewById(R.id.iv_info_img));
+            }
+            tap(basic.findViewById(R.id.tv_ok));
+            String phone = "1397100010" + edit, name = "王建华" + edit;
+            assertTrue(await(() -> Backend.is(stored("customers", "1"), "phone", phone)));
+            assertTrue(basic.isFinishing());
+            assertTrue(await(() -> text(info.getWindow().getDecorView(), R.id.tv_name).equals(name)));
+        }
+        assertTrue(Backend.str(stored("customers", "1"), "img").startsWith(backend().url() + "files/"));
     }
 }
