@@ -78,7 +78,7 @@ public class CustomerJobsTest {
         App.setUser(null);
     }
 
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -88,7 +88,7 @@ public class CustomerJobsTest {
     }
 
     /** The Work tab's page of the given type, after a tap on the tab. */
-    static <T extends Fragment> T workPage(MainActivity main, Class<T> type) throws Exception {
+    public static <T extends Fragment> T workPage(MainActivity main, Class<T> type) throws Exception {
         main.findViewById(R.id.rl_home_2).performClick();
         settle();
         WorkFragment work = fragment(main.getSupportFragmentManager(), WorkFragment.class);
@@ -96,13 +96,13 @@ public class CustomerJobsTest {
     }
 
     /** Lays the view out tall enough to hold every row. */
-    static void layout(View v) {
+    public static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 40000);
     }
 
     /** The text of a view in each row of a list. */
-    static List<String> column(View root, int list, int id) {
+    public static List<String> column(View root, int list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount(); i++) {
             texts.add(text(row(root, list, i), id));
@@ -111,7 +111,7 @@ public class CustomerJobsTest {
     }
 
     /** A pull up on the list's refresh layout, which asks for the next page. */
-    static void pullUp(View refresh) {
+    public static void pullUp(View refresh) {
         layout(refresh);
         long t = SystemClock.uptimeMillis();
         float[] ys = {20000, 19000, 18000, 18000};
@@ -122,40 +122,40 @@ public class CustomerJobsTest {
     }
 
     /** A tap, and the main looper idled after it (ButterKnife takes one click a frame). */
-    static void tap(View v) {
+    public static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static PopupWindow popup() {
+    public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Picks an entry of the list popup that shows now. */
-    static void pick(int position) {
+    public static void pick(int position) {
         ListView list = popup().getContentView().findViewById(R.id.pupwnd_lv);
         list.performItemClick(null, position, position);
     }
 
     /** Confirms the wheel popup (a date or a region) that shows now. */
-    static void confirm() {
+    public static void confirm() {
         popup().getContentView().findViewById(R.id.widget_popup_ok).performClick();
     }
 
     /** Hands the result that a picker screen set back to the screen that started it. */
-    static void answer(Activity caller, Activity picker) {
+    public static void answer(Activity caller, Activity picker) {
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The row of a list at position, laid out. */
-    static View row(View root, int list, int position) {
+    public static View row(View root, int list, int position) {
         layout(root);
         RecyclerView rv = root.findViewById(list);
         layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -379,7 +379,7 @@ public class CustomerJobsTest {
     }
 
     /** The customer screen of a row of the customer list. */
-    static CustomerInfoActivity customerScreen(MainActivity main, String name) throws Exception {
+    public static CustomerInfoActivity customerScreen(MainActivity main, String name) throws Exception {
         View list = workPage(main, CustomerFragment.class).getView();
         assertTrue(await(() -> column(list, R.id.recycleView, R.id.tv_name).contains(name)));
         tap(row(list, R.id.recycleView, column(list, R.id.recycleView, R.id.tv_name).indexOf(name)));
