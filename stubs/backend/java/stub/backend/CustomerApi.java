@@ -45,7 +45,7 @@ class CustomerApi {
         this.backend = backend;
         backend.route("mobile/sale/customer/list", call -> page(customers(call), call, this::row));
         backend.route("mobile/sale/customerintention/list", this::chances);
-        backend.route("mobile/sale/customer/cusinfo", call -> base(call));
+        backend.route("mobile/sale/customer/cusinfo", this::base);
         backend.route("mobile/sale/customer/info", this::detail);
         backend.route("mobile/sale/customer/setpub", call -> change(call, "转入公海"));
         backend.route("mobile/sale/customer/setpersonal", call -> change(call, "认领客户"));
@@ -91,7 +91,7 @@ class CustomerApi {
     static String label(Backend backend, String menu, String codes) {
         List<String> names = new ArrayList<>();
         for (JsonElement e : backend.store().getAsJsonObject("menu_config").getAsJsonArray(menu)) {
-            if (in(codes, str(e.getAsJsonObject(), "id")) && !codes.isEmpty()) {
+            if (!codes.isEmpty() && in(codes, str(e.getAsJsonObject(), "id"))) {
                 names.add(str(e.getAsJsonObject(), "name"));
             }
         }

@@ -57,6 +57,7 @@ import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.main.WorkFragment;
 import net.galbemex.syy.ui.record.CarListActivity;
 import net.galbemex.syy.ui.record.HalfCarListActivity;
+import net.galbemex.syy.ui.record.PhotoviewListActivity;
 import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.await;
@@ -159,6 +160,11 @@ public class CustomerJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The message of the alert that shows now, or null. */
+    static String alertMessage() {
+        return shownAlert() == null ? null : text(shownAlert().getWindow().getDecorView(), android.R.id.message);
+    }
+
     static JsonObject stored(String table, String id) {
         return backend().find(table, "id", id);
     }
@@ -195,6 +201,15 @@ public class CustomerJobsTest {
         assertTrue(await(() -> text(view, R.id.tv_filter_msg).equals("总共：3条")));
         assertEquals(Arrays.asList("武汉长江冷链物流有限公司", "黄志勇", "吴建平"), column(view, R.id.recycleView, R.id.tv_name));
         assertEquals(View.VISIBLE, view.findViewById(R.id.tf_red).getVisibility());
+
+        tap(view.findViewById(R.id.ll_tf_3));
+        tap(view.findViewById(R.id.tv_reset));
+        tap(view.findViewById(R.id.followup_start_time));
+        confirm();
+        tap(view.findViewById(R.id.followup_end_time));
+        confirm();
+        tap(view.findViewById(R.id.tv_ok));
+        assertTrue(await(() -> column(view, R.id.recycleView, R.id.tv_name).equals(Arrays.asList("王建国"))));
     }
 
     @Test
@@ -306,6 +321,9 @@ public class CustomerJobsTest {
         tap(form.findViewById(R.id.tv_info_address));
         confirm();
         pickPhoto(add, form.findViewById(R.id.iv_info_img));
+        tap(form.findViewById(R.id.iv_info_img));
+        pick(2);
+        assertEquals("照片(1/1)", text(next(add, PhotoviewListActivity.class).getWindow().getDecorView(), R.id.tv_title));
         tap(form.findViewById(R.id.tv_ok));
         assertTrue(await(() -> customerNamed("钱志刚") != null));
         JsonObject customer = customerNamed("钱志刚");
@@ -343,7 +361,7 @@ public class CustomerJobsTest {
         assertEquals("1", Backend.str(chances.get(0), "intention_car_id"));
         assertEquals("2", Backend.str(chances.get(0), "intention_car_num"));
         assertEquals("2", Backend.str(chances.get(0), "level"));
-        assertTrue(await(() -> "添加成功".equals(text(shownAlert().getWindow().getDecorView(), android.R.id.message))));
+        assertTrue(await(() -> "添加成功".equals(alertMessage())));
         tap(shownAlert().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(add.isFinishing());
         assertTrue(await(() -> text(list, R.id.tv_filter_msg).equals("总共：13条")
@@ -373,7 +391,7 @@ public class CustomerJobsTest {
         confirm();
         tap(form.findViewById(R.id.tv_ok));
         assertTrue(await(() -> shownAlert() != null));
-        assertEquals("下次跟进日期距今超过30天，确定继续吗？", text(shownAlert().getWindow().getDecorView(), android.R.id.message));
+        assertEquals("下次跟进日期距今超过30天，确定继续吗？", alertMessage());
         tap(shownAlert().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(18, backend().table("customers").size());
     }
@@ -462,17 +480,18 @@ public class CustomerJobsTest {
         tap(info.findViewById(R.id.iv_right));
         assertEquals("取消关注", text(popup().getContentView(), R.id.pup_1));
         tap(popup().getContentView().findViewById(R.id.pup_1));
-        assertTrue(await(() -> Backend.is(stored("customers", "1"), "follow", "0")));
-        assertEquals(View.GONE, v.findViewById(R.id.iv_followup).getVisibility());
+        assertTrue(await(() -> v.findViewById(R.id.iv_followup).getVisibility() == View.GONE));
+        assertEquals("0", Backend.str(stored("customers", "1"), "follow"));
 
         tap(info.findViewById(R.id.iv_right));
         assertEquals("关注", text(popup().getContentView(), R.id.pup_1));
         tap(popup().getContentView().findViewById(R.id.pup_2));
         tap(shownAlert().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(await(() -> Backend.is(stored("customers", "1"), "pub", "1")));
-        assertTrue(await(() -> "转入公海成功".equals(text(shownAlert().getWindow().getDecorView(), android.R.id.message))));
+        assertTrue(await(() -> "转入公海成功".equals(alertMessage())));
         tap(shownAlert().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(info.isFinishing());
+        settle();
 
         tap(main.findViewById(R.id.rl_home_1));
         View home = fragment(main.getSupportFragmentManager(), HomeFragment.class).getView();
@@ -510,8 +529,8 @@ public class CustomerJobsTest {
             }
             tap(basic.findViewById(R.id.tv_ok));
             String phone = "1397100010" + edit, name = "王建华" + edit;
-            assertTrue(await(() -> Backend.is(stored("customers", "1"), "phone", phone)));
-            assertTrue(basic.isFinishing());
+            assertTrue(await(basic::isFinishing));
+            assertEquals(phone, Backend.str(stored("customers", "1"), "phone"));
             assertTrue(await(() -> text(info.getWindow().getDecorView(), R.id.tv_name).equals(name)));
         }
         assertTrue(Backend.str(stored("customers", "1"), "img").startsWith(backend().url() + "files/"));
