@@ -992,8 +992,8 @@ public class AddDemandFragment2 extends BaseFragment {
     public void onPupOnClick(View view) {
         switch (view.getId()) {
             case R.id.ll_bg_car_name://挂车
-                //已选主销车型时，品系须含'牵引'才可选择半挂车型
-                if(CurrCar!=null && !CurrCar.getGoal_strain().contains("牵引")) {
+                //已选主销车型时，品系须为牵引（1）才可选择半挂车型
+                if(CurrCar!=null && !"1".equals(CurrCar.getGoal_strain())) {
                     ToastUtils.shortToast(mContext, "该主销车型不支持与半挂匹配");
                     return;
                 }

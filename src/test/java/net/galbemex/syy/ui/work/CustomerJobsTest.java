@@ -338,12 +338,6 @@ public class CustomerJobsTest {
         View d = fragment(add.getSupportFragmentManager(), AddDemandFragment2.class).getView();
         tap(d.findViewById(R.id.tv_intention_level));
         pick(1);
-        tap(d.findViewById(R.id.ll_bg_car_name));
-        HalfCarListActivity trailers = next(add, HalfCarListActivity.class);
-        assertTrue(await(() -> text(trailers.getWindow().getDecorView(), R.id.tv_filter_msg).equals("总共：12条")));
-        tap(row(trailers.getWindow().getDecorView(), R.id.recycleView, 0).findViewById(R.id.iv_select));
-        tap(trailers.findViewById(R.id.tv_ok_b));
-        answer(add, trailers);
         tap(d.findViewById(R.id.ll_car_name));
         CarListActivity cars = next(add, CarListActivity.class);
         assertTrue(await(() -> text(cars.getWindow().getDecorView(), R.id.tv_filter_msg).equals("总共：12条")));
@@ -351,6 +345,12 @@ public class CustomerJobsTest {
         tap(cars.findViewById(R.id.tv_ok_b));
         answer(add, cars);
         settle();
+        tap(d.findViewById(R.id.ll_bg_car_name));
+        HalfCarListActivity trailers = next(add, HalfCarListActivity.class);
+        assertTrue(await(() -> text(trailers.getWindow().getDecorView(), R.id.tv_filter_msg).equals("总共：12条")));
+        tap(row(trailers.getWindow().getDecorView(), R.id.recycleView, 0).findViewById(R.id.iv_select));
+        tap(trailers.findViewById(R.id.tv_ok_b));
+        answer(add, trailers);
         ((EditText) d.findViewById(R.id.et_buy_num)).setText("2");
         tap(d.findViewById(R.id.tv_ok));
         Predicate<JsonObject> hers = i -> Backend.str(customer, "id").equals(Backend.str(i, "customer_id"));
