@@ -125,8 +125,8 @@ public class LoginActivityTest {
     @Test
     public void lockedAccountIsUnlockedBySmsCodeAndThenLogsIn() throws Exception {
         LoginActivity activity = submitLogin("演示车行", "wangwu", "123456");
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> shownAlert() != null));
+        AlertDialog dialog = shownAlert();
         assertEquals("账号已锁定，请通过手机验证码解锁", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PwdForgetActivity unlock = next(activity, PwdForgetActivity.class);
