@@ -152,6 +152,8 @@ public class Backend {
         new StockApi(this);
         new ReportApi(this);
         new ToolsApi(this);
+        new CustomerApi(this);
+        new CarApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
