@@ -90,7 +90,7 @@ public final class AppTestSupport {
     /** The start and a good login of the seed's company: the main screen that the login opens. */
     public static MainActivity login(String username) throws Exception {
         LoginActivity activity = submitLogin("演示车行", username, "123456");
-        assertTrue("login of " + username, await(() -> App.getUser_2() != null && App.getUser_2().getToken() != null));
+        assertTrue("login of " + username, await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         MainActivity main = next(activity, MainActivity.class);
         settle();
         return main;
