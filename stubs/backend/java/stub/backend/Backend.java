@@ -149,6 +149,7 @@ public class Backend {
         reset();
         new SignInApi(this);
         new HomeApi(this);
+        new MapApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();

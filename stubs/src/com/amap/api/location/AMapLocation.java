@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap location SDK (the position comes from a device, none here): only the members this app calls. */
+/* Stand-in for the AMap location SDK (the position comes from a device; here the system property syy.location, see AMapLocationClient): only the members this app calls. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -6,7 +6,7 @@ import android.location.Location;
 /** 一次定位结果：经纬度之外带地址；errorCode 0 表示成功 */
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
-    /** 替身：没有定位服务 */
+    /** 没有定位服务（没有 syy.location） */
     public static final int ERROR_CODE_NO_SERVICE = 13;
 
     private int errorCode = LOCATION_SUCCESS;
@@ -37,8 +37,14 @@ public class AMapLocation extends Location {
         return address;
     }
 
-    public void setAddress(String address) {
+    /** 地址和所在行政区，由 AMapLocationClient 填入 */
+    void setPlace(String address, String province, String city, String district, String cityCode, String adCode) {
         this.address = address;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.cityCode = cityCode;
+        this.adCode = adCode;
     }
 
     public String getProvince() {

@@ -5,6 +5,10 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+
 import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
@@ -79,9 +83,30 @@ public class AMap {
         myLocationStyle = style;
     }
 
-    /** 没有定位设备：定位变化监听不会被调用 */
+    /**
+     * 开启时向定位（AMapLocationClient，即 syy.location）要一次位置，在主线程回调定位变化监听；
+     * 定位类型为 LOCATION_TYPE_LOCATE 时把地图中心移到该点。定位失败时不回调。
+     */
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
+        if (!enabled) {
+            return;
+        }
+        AMapLocationClient client = new AMapLocationClient(view.getContext());
+        client.setLocationOption(new AMapLocationClientOption().setOnceLocation(true));
+        client.setLocationListener(location -> {
+            OnMyLocationChangeListener l = myLocationChangeListener;
+            if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS || !myLocationEnabled) {
+                return;
+            }
+            if (l != null) {
+                l.onMyLocationChange(location);
+            }
+            if (myLocationStyle != null && myLocationStyle.getMyLocationType() == MyLocationStyle.LOCATION_TYPE_LOCATE) {
+                moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+            }
+        });
+        client.startLocation();
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {

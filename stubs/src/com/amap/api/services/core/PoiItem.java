@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls. */
+/* Stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls, answered from the place file (PlaceFile). */
 package com.amap.api.services.core;
 
 /** 兴趣点；indoorMap 只是一个可读写的标志 */
@@ -30,8 +30,16 @@ public class PoiItem {
         return snippet;
     }
 
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
     public String getProvinceName() {
         return provinceName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getCityName() {

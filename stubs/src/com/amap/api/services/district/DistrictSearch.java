@@ -1,15 +1,15 @@
-/* Plain stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls. */
+/* Stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls, answered from the place file (PlaceFile). */
 package com.amap.api.services.district;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.PlaceFile;
 
 import java.util.ArrayList;
 
-/** 没有服务器：行政区查询在主线程回调空列表，结果带 CODE_SERVICE_UNAVAILABLE 的异常 */
+/** 行政区查询：按 adcode 或名称在地名文件里找，带边界（setShowBoundary）；在主线程回调，找不到时为空列表 */
 public class DistrictSearch {
     public interface OnDistrictSearchListener {
         void onDistrictSearched(DistrictResult result);
@@ -37,8 +37,12 @@ public class DistrictSearch {
         final DistrictSearchQuery q = query;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onDistrictSearched(new DistrictResult(q, new ArrayList<>(), new AMapException(
-                        AMapException.MSG_SERVICE_UNAVAILABLE, AMapException.CODE_SERVICE_UNAVAILABLE)));
+                ArrayList<DistrictItem> list = new ArrayList<>();
+                PlaceFile.District d = PlaceFile.district(q.getKeywords());
+                if (d != null) {
+                    list.add(new DistrictItem(d.name, d.adcode, d.citycode, d.point(), q.isShowBoundary() ? d.ring() : new String[0]));
+                }
+                listener.onDistrictSearched(new DistrictResult(q, list, null));
             }
         });
     }

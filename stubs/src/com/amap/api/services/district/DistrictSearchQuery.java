@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls. */
+/* Stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls, answered from the place file (PlaceFile). */
 package com.amap.api.services.district;
 
 public class DistrictSearchQuery {
@@ -13,6 +13,10 @@ public class DistrictSearchQuery {
 
     public void setKeywords(String keywords) {
         this.keywords = keywords;
+    }
+
+    public boolean isShowBoundary() {
+        return showBoundary;
     }
 
     public void setShowBoundary(boolean showBoundary) {

@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls. */
+/* Stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls, answered from the place file (PlaceFile). */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.PlaceFile;
 
-/** 没有服务器：逆地理编码在主线程回调一个空地址和 CODE_SERVICE_UNAVAILABLE */
+/** 逆地理编码：按地名文件算出该点所在的省市区和最近兴趣点的地址，在主线程回调 */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
     public static final String GPS = "gps";
@@ -30,8 +31,8 @@ public class GeocodeSearch {
     public void getFromLocationAsyn(RegeocodeQuery query) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress()),
-                        AMapException.CODE_SERVICE_UNAVAILABLE);
+                listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(PlaceFile.address(
+                        query.getPoint().getLatitude(), query.getPoint().getLongitude()))), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

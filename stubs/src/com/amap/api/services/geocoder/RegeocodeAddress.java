@@ -1,9 +1,19 @@
-/* Plain stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls. */
+/* Stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls, answered from the place file (PlaceFile). */
 package com.amap.api.services.geocoder;
 
-/** 逆地理编码得到的地址；没有服务器时各项为空串 */
+/** 逆地理编码得到的地址；不在已知城市内时各项为空串 */
 public class RegeocodeAddress {
-    private String formatAddress = "", province = "", city = "", district = "", cityCode = "", adCode = "";
+    private final String formatAddress, province, city, district, cityCode, adCode;
+
+    /** PlaceFile.address 的结果 */
+    RegeocodeAddress(String[] a) {
+        formatAddress = a[0];
+        province = a[1];
+        city = a[2];
+        district = a[3];
+        cityCode = a[4];
+        adCode = a[5];
+    }
 
     public String getFormatAddress() {
         return formatAddress;

@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls. */
+/* Stand-in for the AMap search SDK (asks the map company's server, none here): only the members this app calls, answered from the place file (PlaceFile). */
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -7,11 +7,17 @@ import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PlaceFile;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
-/** 没有服务器：周边/关键字搜索在主线程回调空结果和 CODE_SERVICE_UNAVAILABLE */
+/**
+ * 兴趣点搜索：地名文件里类别（类型的前缀）和关键字（名称或地址）相符、在城市和圆形范围内的兴趣点，
+ * 由近到远取第一页，在主线程回调
+ */
 public class PoiSearch {
     public interface OnPoiSearchListener {
         void onPoiSearched(PoiResult result, int rCode);
@@ -83,9 +89,30 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final Query q = query;
+        final SearchBound b = bound;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onPoiSearched(new PoiResult(q, new ArrayList<>()), AMapException.CODE_SERVICE_UNAVAILABLE);
+                List<PlaceFile.Place> found = new ArrayList<>();
+                for (PlaceFile.Place p : PlaceFile.places()) {
+                    PlaceFile.District city = PlaceFile.city(PlaceFile.chain(PlaceFile.district(p.adcode)));
+                    if (p.type.startsWith(q.category) && (p.name.contains(q.query) || p.address.contains(q.query))
+                            && (q.city.isEmpty() || q.city.equals(city.name) || q.city.equals(city.adcode) || q.city.equals(city.citycode))
+                            && (b == null || PlaceFile.distance(b.center.getLatitude(), b.center.getLongitude(), p.point()) <= b.range)) {
+                        found.add(p);
+                    }
+                }
+                if (b != null) {
+                    found.sort(Comparator.comparingDouble(p -> PlaceFile.distance(b.center.getLatitude(), b.center.getLongitude(), p.point())));
+                }
+                ArrayList<PoiItem> pois = new ArrayList<>();
+                for (PlaceFile.Place p : found.subList(0, Math.min(found.size(), q.pageSize))) {
+                    List<PlaceFile.District> chain = PlaceFile.chain(PlaceFile.district(p.adcode));
+                    PoiItem item = new PoiItem(p.id, p.point(), p.name, p.address);
+                    item.setProvinceName(chain.get(chain.size() - 1).name);
+                    item.setCityName(PlaceFile.city(chain).name);
+                    pois.add(item);
+                }
+                listener.onPoiSearched(new PoiResult(q, pois), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

@@ -47,8 +47,8 @@ public class MapAddressActivity extends BaseActivity {
         mapViewUI = new MapViewUI(mActivity,aMap);
         mapService = new MapViewService();
 
-        double latitude = getIntent().getDoubleExtra("latitude",0);
-        double longitude = getIntent().getDoubleExtra("longitude",0);
+        double latitude = getIntent().getDoubleExtra("lat",0);
+        double longitude = getIntent().getDoubleExtra("lon",0);
         // An extra of exactly 0 counts as missing, so a real point on the equator or the prime
         // meridian is also rejected.
         if (latitude != 0 && longitude != 0){
