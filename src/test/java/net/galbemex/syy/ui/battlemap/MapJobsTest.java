@@ -1,7 +1,14 @@
 package net.galbemex.syy.ui.battlemap;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,12 +18,18 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import net.galbemex.syy.R;
@@ -30,6 +43,7 @@ import static net.galbemex.syy.AppTestSupport.backend;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shownAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +65,8 @@ public class MapJobsTest {
         System.clearProperty("syy.location");
     }
 
-    /** The home page's 地图 shortcut, tapped. */
-    static HomeMapActivity openMap(String username) throws Exception {
+    /** The home page's 地图 shortcut, tapped: the map screen, kept as a controller to come back to it. */
+    static ActivityController<HomeMapActivity> openMap(String username) throws Exception {
         MainActivity main = login(username);
         RecyclerView bar = main.findViewById(R.id.recyclerview_short);
         layout(bar);
@@ -61,7 +75,8 @@ public class MapJobsTest {
                 bar.getChildAt(i).performClick();
             }
         }
-        HomeMapActivity map = next(main, HomeMapActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<HomeMapActivity> map = Robolectric.buildActivity(HomeMapActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         settle();
         return map;
     }
@@ -84,20 +99,56 @@ public class MapJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** A tap on a view of the screen (ButterKnife's listener takes the next tap only after the looper ran). */
+    static void click(android.app.Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the item at position in the list pop-up that shows last. */
+    static void pick(int position) {
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pupwnd_lv);
+        list.performItemClick(null, position, position);
+    }
+
+    /** The photo that the camera takes for the picker that screen started, handed back to screen. */
+    static void takePhoto(android.app.Activity screen) throws Exception {
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, toPicker.intent).setup().get();
+        ShadowActivity.IntentForResult toCamera = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(toCamera.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        shadowOf(screen).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    static JsonObject last(String table) {
+        return backend().table(table).get(backend().table(table).size() - 1).getAsJsonObject();
+    }
+
     /** The map opened and zoomed in on the count of 洪山区, where its market points and customers show. */
-    static HomeMapActivity zoomedIntoHongshan(String username) throws Exception {
-        HomeMapActivity map = openMap(username);
+    static ActivityController<HomeMapActivity> zoomedIntoHongshan(String username) throws Exception {
+        ActivityController<HomeMapActivity> controller = openMap(username);
+        HomeMapActivity map = controller.get();
         AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
         assertTrue(await(() -> Math.abs(amap.getCameraPosition().target.latitude - 30.565) < 0.01));
         float zoom = amap.getCameraPosition().zoom;
         tapMap(map.findViewById(R.id.map), 30.48, 114.385);
         assertTrue(amap.getCameraPosition().zoom > zoom + 2);
-        return map;
+        return controller;
     }
 
     @Test
     public void battleMapShowsTheAreaItsCountsAndItsMarkers() throws Exception {
-        HomeMapActivity map = openMap("admin");
+        HomeMapActivity map = openMap("admin").get();
         MapView view = map.findViewById(R.id.map);
         AMap amap = view.getMap();
         // the company's first area, Wuhan, is looked up, drawn, kept on the phone and fills the view
@@ -137,7 +188,7 @@ public class MapJobsTest {
 
     @Test
     public void marketAndCustomerListsOpenTheirRecords() throws Exception {
-        HomeMapActivity map = zoomedIntoHongshan("admin");
+        HomeMapActivity map = zoomedIntoHongshan("admin").get();
         map.findViewById(R.id.tv_sc_look).performClick();
         MapMarketListActivity markets = next(map, MapMarketListActivity.class);
         assertEquals("7个市场点", text(markets, R.id.tv_filter_msg));
@@ -165,5 +216,71 @@ public class MapJobsTest {
         assertEquals("2", ((CustomerVO) open.getSerializableExtra("CustomerVO")).getId());
         // another adviser's customer: not the manager's own
         assertEquals(0, open.getIntExtra("code_filter_1", -1));
+    }
+
+    @Test
+    public void marketPointIsAddedOnTheMapAndEdited() throws Exception {
+        ActivityController<HomeMapActivity> controller = zoomedIntoHongshan("lisi");
+        HomeMapActivity map = controller.get();
+        MapView view = map.findViewById(R.id.map);
+        click(map, R.id.tv_add);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pup1_2).performClick();
+        tapMap(view, 30.465, 114.41);
+        AddMapCBActivity add = next(map, AddMapCBActivity.class);
+        settle();
+        // the tapped point's address, from the map company's reverse geocoding
+        assertEquals("湖北省武汉市洪山区白沙洲大道", text(add, R.id.et_info_address_detail));
+
+        int markets = backend().table("markets").size();
+        click(add, R.id.tv_ok);
+        assertEquals("请输入市场名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_market_name)).setText("青菱配货站");
+        click(add, R.id.tv_ok);
+        assertEquals("请选择市场类型", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.tv_market_type);
+        pick(1);
+        click(add, R.id.tv_market_wltype);
+        pick(3);
+        click(add, R.id.tv_ok);
+        assertEquals("请输入市场描述", ShadowToast.getTextOfLatestToast());
+        assertEquals(markets, backend().table("markets").size());
+
+        ((EditText) add.findViewById(R.id.et_info_voice)).setText("零担配货，每天发车40台次");
+        RecyclerView photos = add.findViewById(R.id.recycleView);
+        layout(photos);
+        photos.getChildAt(0).performClick();
+        pick(0);
+        takePhoto(add);
+        click(add, R.id.tv_ok);
+        assertTrue(await(() -> shownAlert() != null));
+        assertEquals("添加成功", ((TextView) shownAlert().findViewById(android.R.id.message)).getText().toString());
+        shownAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.isFinishing());
+        JsonObject stored = last("markets");
+        assertEquals("青菱配货站", stored.get("name").getAsString());
+        assertEquals("24", stored.get("type").getAsString());
+        assertEquals("420111", stored.get("area_id").getAsString());
+        // the tapped point, as precise as a pixel
+        assertEquals(add.getIntent().getDoubleExtra("latitude", 0) + "," + add.getIntent().getDoubleExtra("longitude", 0),
+                stored.get("coordinate").getAsString());
+        assertTrue(stored.get("imges").getAsString().startsWith(backend().url() + "files/"));
+
+        // back on the map, the new point shows where it was added and opens for editing
+        controller.pause().resume();
+        settle();
+        tapMap(view, add.getIntent().getDoubleExtra("latitude", 0), add.getIntent().getDoubleExtra("longitude", 0));
+        AddMapCBActivity edit = next(map, AddMapCBActivity.class);
+        settle();
+        assertEquals("配货站", text(edit, R.id.tv_market_wltype));
+        assertEquals("修改", text(edit, R.id.tv_ok));
+        ((EditText) edit.findViewById(R.id.et_info_voice)).setText("零担配货，每天发车60台次");
+        click(edit, R.id.tv_ok);
+        assertTrue(await(() -> shownAlert() != null && shownAlert().isShowing()));
+        assertEquals("零担配货，每天发车60台次", last("markets").get("content").getAsString());
+        assertEquals(stored.get("imges"), last("markets").get("imges"));
+
+        click(map, R.id.tv_sc_look);
+        assertEquals("8个市场点", text(next(map, MapMarketListActivity.class), R.id.tv_filter_msg));
     }
 }
