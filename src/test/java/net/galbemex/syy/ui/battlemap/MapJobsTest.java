@@ -283,4 +283,86 @@ public class MapJobsTest {
         click(map, R.id.tv_sc_look);
         assertEquals("8个市场点", text(next(map, MapMarketListActivity.class), R.id.tv_filter_msg));
     }
+
+    /** A drag of the map by dy pixels, as a finger does it. */
+    static void drag(MapView view, int dy) throws Exception {
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    @Test
+    public void addressIsPickedNearTheDeviceAndReturnedToTheForm() throws Exception {
+        login("lisi");
+        // the add-customer form without a point yet sends no position: the picker starts where the phone is
+        WXMapAddressActivity picker = Robolectric.buildActivity(WXMapAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXMapAddressActivity.class)).setup().get();
+        settle();
+        assertEquals("湖北省武汉市武昌区中北路108号", text(picker, R.id.tv_address));
+        RecyclerView nearby = picker.findViewById(R.id.recycleView);
+        layout(nearby);
+        assertEquals(3, nearby.getChildCount());
+        assertEquals("楚河汉街公寓", ((TextView) nearby.getChildAt(0).findViewById(R.id.item_tv)).getText().toString());
+        nearby.getChildAt(1).performClick();
+        click(picker, R.id.tv_right);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("东湖名居 湖北省中北路120号", result.getStringExtra("address"));
+        assertEquals(30.5588, result.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals("420106", result.getStringExtra("AdCode"));
+        assertEquals("武汉市", result.getStringExtra("City"));
+        assertEquals("武昌区", result.getStringExtra("District"));
+    }
+
+    @Test
+    public void addressIsSearchedAndTheMapMoved() throws Exception {
+        login("lisi");
+        // a form that knows its point sends it as lat/lon
+        WXMapAddressActivity picker = Robolectric.buildActivity(WXMapAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXMapAddressActivity.class).putExtra("lat", 30.5625).putExtra("lon", 114.3330)).setup().get();
+        settle();
+        assertEquals("湖北省武汉市武昌区楚河汉街18号", text(picker, R.id.tv_address));
+
+        click(picker, R.id.tv_search);
+        ShadowActivity.IntentForResult toSearch = shadowOf(picker).getNextStartedActivityForResult();
+        SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class, toSearch.intent).setup().get();
+        RecyclerView tips = search.findViewById(R.id.recycleView);
+        ((EditText) search.findViewById(R.id.et_search)).setText("没有这个地方");
+        settle();
+        assertEquals(0, tips.getAdapter().getItemCount());
+        ((EditText) search.findViewById(R.id.et_search)).setText("物流");
+        settle();
+        layout(tips);
+        assertEquals(2, tips.getChildCount());
+        assertEquals("洪山货运物流园", ((TextView) tips.getChildAt(0).findViewById(R.id.item_tv)).getText().toString());
+        tips.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(picker).receiveResult(toSearch.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        settle();
+        assertEquals("湖北省武汉市洪山区白沙洲大道", text(picker, R.id.tv_address));
+
+        // the map dragged some 3 km north, towards 光谷: the address of the new centre
+        MapView view = picker.findViewById(R.id.mapView);
+        drag(view, 6500);
+        assertTrue(view.getMap().getCameraPosition().target.latitude > 30.49);
+        assertEquals("湖北省武汉市洪山区珞喻路", text(picker, R.id.tv_address));
+        click(picker, R.id.tv_right);
+        assertEquals(view.getMap().getCameraPosition().target.latitude, shadowOf(picker).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals("湖北省武汉市洪山区珞喻路", shadowOf(picker).getResultIntent().getStringExtra("address"));
+    }
+
+    @Test
+    public void customerAddressIsShownOnTheMap() throws Exception {
+        login("lisi");
+        // the basic-info form, not being edited, shows its point
+        MapAddressActivity screen = Robolectric.buildActivity(MapAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MapAddressActivity.class).putExtra("lat", Double.valueOf(30.6100)).putExtra("lon", Double.valueOf(114.3050))).setup().get();
+        settle();
+        assertEquals("湖北省武汉市江岸区中山大道1628号", text(screen, R.id.tv_address));
+        assertEquals(30.61, ((MapView) screen.findViewById(R.id.mapView)).getMap().getCameraPosition().target.latitude, 1e-9);
+    }
 }
