@@ -28,7 +28,6 @@ import static stub.backend.Backend.answer;
 import static stub.backend.Backend.fail;
 import static stub.backend.Backend.is;
 import static stub.backend.Backend.num;
-import static stub.backend.Backend.ok;
 import static stub.backend.Backend.str;
 
 class MapApi {

@@ -115,7 +115,7 @@ public final class PlaceFile {
         return list;
     }
 
-    /** 行政区链里的城市（有 citycode 且上级是省） */
+    /** 行政区链里的城市（省的下一级） */
     public static District city(List<District> chain) {
         return chain.size() >= 2 ? chain.get(chain.size() - 2) : null;
     }
@@ -126,10 +126,10 @@ public final class PlaceFile {
      */
     public static String[] address(double lat, double lng) {
         District holder = holding(lat, lng);
-        List<District> chain = chain(holder);
         if (holder == null) {
             return new String[]{"", "", "", "", "", ""};
         }
+        List<District> chain = chain(holder);
         District city = city(chain);
         String province = chain.get(chain.size() - 1).name, district = holder == city ? "" : holder.name;
         Place near = null;

@@ -24,6 +24,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 
+import net.galbemex.syy.App;
 import net.galbemex.syy.R;
 import net.galbemex.syy.ui.customer.AttachUserListActivity;
 import net.galbemex.syy.ui.work.AdviserListActivity;
@@ -52,6 +53,7 @@ public class AttendanceJobsTest {
     @Before
     public void setUp() throws Exception {
         backend().reset();
+        App.setUser(null);
         // the phone stands in the showroom on 中北路, some 50 m from its punch place
         System.setProperty("syy.location", SHOWROOM);
     }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
+import net.galbemex.syy.App;
 import net.galbemex.syy.R;
 import net.galbemex.syy.bean.CustomerVO;
 import net.galbemex.syy.ui.customer.CustomerInfoActivity;
@@ -56,6 +58,7 @@ public class MapJobsTest {
     @Before
     public void setUp() throws Exception {
         backend().reset();
+        App.setUser(null);
         // the phone stands at the showroom on 中北路, Wuchang
         System.setProperty("syy.location", "30.5605,114.3345");
     }
@@ -184,6 +187,22 @@ public class MapJobsTest {
         settle();
         assertEquals("个人概要", text(map, R.id.tv_bottom));
         assertEquals("客户总量：1", text(map, R.id.tv_summary_all));
+
+        // the search box: no match asks for more, a match is picked and shown
+        EditText search = map.findViewById(R.id.et_search2);
+        search.setText("没有这个地方");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("请详细搜索条件", ShadowToast.getTextOfLatestToast());
+        search.setText("汽配");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        RecyclerView tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleView);
+        layout(tips);
+        assertEquals(1, tips.getChildCount());
+        tips.getChildAt(0).performClick();
+        assertEquals("江岸汽配城", search.getText().toString());
+        assertEquals(new LatLng(30.62, 114.29), amap.getCameraPosition().target);
     }
 
     @Test
