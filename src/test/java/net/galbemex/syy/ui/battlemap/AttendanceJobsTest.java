@@ -127,9 +127,8 @@ public class AttendanceJobsTest {
         click(calendar, R.id.iv_refresh);
         settle();
         click(calendar, R.id.btn_xb_dk);
-        settle();
+        assertTrue(await(() -> "30.562,114.336".equals(last("sign_ins").get("coordinate").getAsString())));
         assertEquals(records, backend().table("sign_ins").size());
-        assertEquals("30.562,114.336", last("sign_ins").get("coordinate").getAsString());
     }
 
     @Test
@@ -186,8 +185,7 @@ public class AttendanceJobsTest {
         assertEquals("在襄阳参加路演，未能打卡", reason.getText().toString());
         reason.setText("在襄阳参加自卸车路演，未能打卡");
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("在襄阳参加自卸车路演，未能打卡", last("sign_ins").get("repair_content").getAsString());
+        assertTrue(await(() -> "在襄阳参加自卸车路演，未能打卡".equals(last("sign_ins").get("repair_content").getAsString())));
     }
 
     @Test
@@ -281,8 +279,8 @@ public class AttendanceJobsTest {
 
         // back on the list: today's visit, which can still be changed
         controller.pause().resume();
-        settle();
         RecyclerView list = visits.findViewById(R.id.recycleView2);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
         layout(list);
         assertEquals(1, list.getChildCount());
         assertEquals("王总到店看车，约周六试驾", ((TextView) list.getChildAt(0).findViewById(R.id.tv_p_content)).getText().toString());

@@ -6,14 +6,14 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -22,16 +22,18 @@ import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.RuntimeEnvironment;
 
 import net.galbemex.syy.App;
 import net.galbemex.syy.R;
@@ -90,11 +92,24 @@ public class MapJobsTest {
     }
 
     /** A finger's tap on the map just above a point (a marker's icon stands on its point). */
-    static void tapMap(MapView view, double lat, double lng) throws Exception {
+    static void tap(MapView view, double lat, double lng) {
         Point p = view.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+    }
+
+    static void tapMap(MapView view, double lat, double lng) throws Exception {
+        tap(view, lat, lng);
+        settle();
+    }
+
+    /** Taps a marker until it answers, as a user taps again while the map still draws its markers. */
+    static void tapUntil(MapView view, double lat, double lng, BooleanSupplier answered) throws Exception {
+        assertTrue(await(() -> {
+            tap(view, lat, lng);
+            return answered.getAsBoolean();
+        }));
         settle();
     }
 
@@ -144,8 +159,7 @@ public class MapJobsTest {
         AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
         assertTrue(await(() -> Math.abs(amap.getCameraPosition().target.latitude - 30.565) < 0.01));
         float zoom = amap.getCameraPosition().zoom;
-        tapMap(map.findViewById(R.id.map), 30.48, 114.385);
-        assertTrue(amap.getCameraPosition().zoom > zoom + 2);
+        tapUntil(map.findViewById(R.id.map), 30.48, 114.385, () -> amap.getCameraPosition().zoom > zoom + 2);
         return controller;
     }
 
@@ -165,8 +179,7 @@ public class MapJobsTest {
         // the count of 洪山区 zooms in on it: the add button shows, a market point opens the market,
         // the customers met at the same fleet open as a list
         float zoom = amap.getCameraPosition().zoom;
-        tapMap(view, 30.48, 114.385);
-        assertTrue(amap.getCameraPosition().zoom > zoom + 2);
+        tapUntil(view, 30.48, 114.385, () -> amap.getCameraPosition().zoom > zoom + 2);
         assertEquals(View.VISIBLE, map.findViewById(R.id.tv_add).getVisibility());
         tapMap(view, 30.4790, 114.3930);
         Intent open = shadowOf(map).getNextStartedActivity();
@@ -287,8 +300,8 @@ public class MapJobsTest {
 
         // back on the map, the new point shows where it was added and opens for editing
         controller.pause().resume();
-        settle();
-        tapMap(view, add.getIntent().getDoubleExtra("latitude", 0), add.getIntent().getDoubleExtra("longitude", 0));
+        tapUntil(view, add.getIntent().getDoubleExtra("latitude", 0), add.getIntent().getDoubleExtra("longitude", 0),
+                () -> shadowOf(map).peekNextStartedActivity() != null);
         AddMapCBActivity edit = next(map, AddMapCBActivity.class);
         settle();
         assertEquals("配货站", text(edit, R.id.tv_market_wltype));
