@@ -152,14 +152,23 @@ public class MapJobsTest {
         return backend().table(table).get(backend().table(table).size() - 1).getAsJsonObject();
     }
 
-    /** The map opened and zoomed in on the count of 洪山区, where its market points and customers show. */
+    /**
+     * Zooms in on the count of 洪山区, where its market points and customers show. The counts are
+     * drawn when the map moves after they arrived, so the map is first moved a little, as a user does.
+     */
+    static void zoomIntoHongshan(HomeMapActivity map) throws Exception {
+        MapView view = map.findViewById(R.id.map);
+        assertTrue(await(() -> Math.abs(view.getMap().getCameraPosition().target.latitude - 30.565) < 0.01
+                && text(map, R.id.tv_summary_all).startsWith("客户总量")));
+        drag(view, -30);
+        float zoom = view.getMap().getCameraPosition().zoom;
+        tapUntil(view, 30.48, 114.385, () -> view.getMap().getCameraPosition().zoom > zoom + 2);
+    }
+
+    /** The map opened and zoomed in on 洪山区. */
     static ActivityController<HomeMapActivity> zoomedIntoHongshan(String username) throws Exception {
         ActivityController<HomeMapActivity> controller = openMap(username);
-        HomeMapActivity map = controller.get();
-        AMap amap = ((MapView) map.findViewById(R.id.map)).getMap();
-        assertTrue(await(() -> Math.abs(amap.getCameraPosition().target.latitude - 30.565) < 0.01));
-        float zoom = amap.getCameraPosition().zoom;
-        tapUntil(map.findViewById(R.id.map), 30.48, 114.385, () -> amap.getCameraPosition().zoom > zoom + 2);
+        zoomIntoHongshan(controller.get());
         return controller;
     }
 
@@ -178,8 +187,7 @@ public class MapJobsTest {
 
         // the count of 洪山区 zooms in on it: the add button shows, a market point opens the market,
         // the customers met at the same fleet open as a list
-        float zoom = amap.getCameraPosition().zoom;
-        tapUntil(view, 30.48, 114.385, () -> amap.getCameraPosition().zoom > zoom + 2);
+        zoomIntoHongshan(map);
         assertEquals(View.VISIBLE, map.findViewById(R.id.tv_add).getVisibility());
         tapMap(view, 30.4790, 114.3930);
         Intent open = shadowOf(map).getNextStartedActivity();
