@@ -154,6 +154,7 @@ public class Backend {
         new ToolsApi(this);
         new CustomerApi(this);
         new CarApi(this);
+        new MapApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
