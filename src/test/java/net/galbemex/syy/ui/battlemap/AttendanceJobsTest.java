@@ -261,7 +261,9 @@ public class AttendanceJobsTest {
         settle();
         RecyclerView rows = customers.findViewById(R.id.recycleView);
         layout(rows);
-        assertEquals(3, rows.getChildCount());
+        // lisi's own customers, not the public sea
+        assertEquals(backend().rows("customers", c -> c.get("uid").getAsString().equals("2") && c.get("pub").getAsString().equals("0")).size(),
+                rows.getChildCount());
         rows.getChildAt(0).performClick();
         shadowOf(add).receiveResult(toCustomers.intent, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
         assertEquals("王建国", text(add, R.id.tv_market_type));

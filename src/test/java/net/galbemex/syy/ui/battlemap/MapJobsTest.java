@@ -181,9 +181,13 @@ public class MapJobsTest {
         assertTrue(await(() -> MapFilesUtils.readMapText(map, "420100") != null));
         assertTrue(await(() -> Math.abs(amap.getCameraPosition().target.latitude - 30.565) < 0.01));
         assertEquals("公司概要", text(map, R.id.tv_bottom));
-        assertEquals("客户总量：6", text(map, R.id.tv_summary_all));
-        assertEquals("5", text(map, R.id.tv_new_count));
-        assertEquals("1", text(map, R.id.tv_old_count));
+        // the company's own customers (not the public sea); those with a delivered car are old
+        long all = backend().rows("customers", c -> c.get("company_id").getAsString().equals("1") && c.get("pub").getAsString().equals("0")).size();
+        long old = backend().rows("customers", c -> c.get("company_id").getAsString().equals("1") && c.get("pub").getAsString().equals("0")
+                && !backend().rows("deals", d -> d.get("customer_id").equals(c.get("id")) && d.get("status").getAsString().equals("4")).isEmpty()).size();
+        assertEquals("客户总量：" + all, text(map, R.id.tv_summary_all));
+        assertEquals(String.valueOf(all - old), text(map, R.id.tv_new_count));
+        assertEquals(String.valueOf(old), text(map, R.id.tv_old_count));
 
         // the count of 洪山区 zooms in on it: the add button shows, a market point opens the market,
         // the customers met at the same fleet open as a list
