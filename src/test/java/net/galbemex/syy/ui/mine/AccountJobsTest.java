@@ -31,6 +31,7 @@ import net.galbemex.syy.R;
 import net.galbemex.syy.test.ListViewMultiChartActivity;
 import net.galbemex.syy.ui.account.AccountActivity;
 import net.galbemex.syy.ui.account.AddAccountActivity;
+import net.galbemex.syy.ui.login.LoginActivity;
 import net.galbemex.syy.ui.main.MainActivity;
 
 import static net.galbemex.syy.AppTestSupport.await;
@@ -39,6 +40,7 @@ import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.returnTo;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.submitLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -165,7 +167,7 @@ public class AccountJobsTest {
         ((TextView) page.findViewById(R.id.information_et1_number)).setText("XS007");
         ((TextView) page.findViewById(R.id.information_et6_cellphone)).setText(phone);
         page.findViewById(R.id.information_et5_boss).performClick();
-        pick("孙强");
+        pick("张经理");
         ((TabLayout) add.findViewById(R.id.tabs)).getTabAt(1).select();
         ((TextView) page.findViewById(R.id.administer_et1_account)).setText("qianjin");
         ((TextView) page.findViewById(R.id.administer_et2_pwd)).setText("123456");
@@ -182,8 +184,8 @@ public class AccountJobsTest {
         Intent[] request = new Intent[1];
         AddAccountActivity add = openAdd(accounts, request);
         ViewGroup list = accounts[0].findViewById(R.id.recycleView);
-        assertEquals(List.of("张经理", "李四", "王五", "赵六", "孙强", "周敏"), texts(list, R.id.item_account_tv_name));
-        assertEquals("销售二组 · 销售主管", texts(list, R.id.item_account_tv_dept).get(4));
+        assertEquals(List.of("张经理", "李四", "王五", "赵六"), texts(list, R.id.item_account_tv_name));
+        assertEquals("销售二组 · 销售顾问", texts(list, R.id.item_account_tv_dept).get(3));
 
         fill(add, "13800000008");
         add.findViewById(R.id.tv_ok).performClick();
@@ -191,26 +193,26 @@ public class AccountJobsTest {
         assertEquals("添加用户成功", ShadowToast.getTextOfLatestToast());
         JsonObject user = backend().find("users", "username", "qianjin");
         assertEquals("3", user.get("dept_id").getAsString());
-        assertEquals("6", user.get("pid").getAsString());
+        assertEquals("1", user.get("pid").getAsString());
         assertEquals("销售顾问", user.get("role").getAsString());
 
         // the form sets no result: the list reloads whatever comes back
         shadowOf(accounts[0]).receiveResult(request[0], Activity.RESULT_CANCELED, null);
         assertTrue(await(() -> texts(list, R.id.item_account_tv_name).contains("钱进")));
-        list.getChildAt(6).performClick();
+        list.getChildAt(4).performClick();
         AddAccountActivity detail = next(accounts[0], AddAccountActivity.class);
         assertEquals("用户账号详情", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(await(() -> "钱进".equals(text(detail.getWindow().getDecorView(), R.id.add_account_et_name))));
         View page = detail.findViewById(R.id.viewpager);
-        assertEquals("孙强", text(page, R.id.information_et5_boss));
+        assertEquals("张经理", text(page, R.id.information_et5_boss));
         assertEquals("qianjin", text(page, R.id.administer_et1_account));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_ok).getVisibility());
 
         // the new salesman logs in; account management is not his
-        App.setUser(null);
-        MainActivity main = login("qianjin");
-        assertEquals(user.get("uid").getAsString(), App.getUser_2().getUid());
-        assertEquals(View.GONE, main.findViewById(R.id.iv_right).getVisibility());
+        LoginActivity login = submitLogin("演示车行", "qianjin", "123456");
+        assertTrue(await(() -> user.get("uid").getAsString().equals(App.getUser_2().getUid())));
+        MainActivity main = next(login, MainActivity.class);
+        assertTrue(await(() -> main.findViewById(R.id.iv_right).getVisibility() == View.GONE));
     }
 
     @Test
