@@ -155,6 +155,7 @@ public class Backend {
         new CustomerApi(this);
         new CarApi(this);
         new MapApi(this);
+        new AccountApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
