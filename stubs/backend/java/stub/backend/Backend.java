@@ -152,6 +152,7 @@ public class Backend {
         new StockApi(this);
         new ReportApi(this);
         new ToolsApi(this);
+        new TodoApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -14,7 +14,6 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 import static stub.backend.Backend.answer;
-import static stub.backend.Backend.is;
 import static stub.backend.Backend.num;
 import static stub.backend.Backend.str;
 
@@ -142,14 +141,8 @@ class HomeApi {
         return counts;
     }
 
-    /**
-     * Records that wait for this user's approval: the pending follow-ups, deals (reserve or
-     * delivery) and defeats of the users directly under him.
-     */
+    /** What waits for this user's approval: the sum of the to-do counts (TodoApi.counts). */
     int waiting(JsonObject user) {
-        Predicate<JsonObject> under = r -> str(backend.user(str(r, "uid")), "pid").equals(str(user, "uid"));
-        return backend.rows("followups", f -> "0".equals(str(f, "status")) && under.test(f)).size()
-                + backend.rows("deals", d -> is(d, "status", "1", "3") && under.test(d)).size()
-                + backend.rows("defeats", d -> "0".equals(str(d, "status")) && under.test(d)).size();
+        return java.util.Arrays.stream(TodoApi.counts(backend, user)).sum();
     }
 }

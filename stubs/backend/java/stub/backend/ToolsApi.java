@@ -39,13 +39,14 @@ class ToolsApi {
             {"战败", "defeats", "created", "1"},
             {"跟进", "followups", "created", ""},
             {"跟进超期", "followups", "next_time", ""},
-            {"成交", "deals", "created", ""}};
+            {"成交", "deals", "created", ""},
+            {"战败记录", "defeats", "created", ""}};
     /** the work report's columns, pro 1..6 */
     private static final String[] COLUMNS = {"集客", "定车", "交车", "战败", "跟进", "跟进超期"};
     /** DealActivity's date ranges: parameter prefix, field */
     private static final String[][] RANGES = {{"destine_time", "reserve_time"}, {"leave_car_time", "pickup_time"},
             {"getcar_time", "deliver_time"}, {"fail_time", "created"}, {"follow_time", "created"}, {"next_follow_time", "next_time"}};
-    private static final String[] REVIEW = {"待审核", "已审核", "已驳回"};
+    private static final String[] REVIEW = {"待审核", "审核通过", "已驳回"};
     private final Backend backend;
 
     ToolsApi(Backend backend) {
@@ -60,7 +61,8 @@ class ToolsApi {
         backend.route("mobile/sale/customer/jikelist", call -> records(call, "集客"));
         backend.route("mobile/sale/customerdeal/detail", call -> records(call, "1".equals(call.get("category")) ? "定车"
                 : "2".equals(call.get("category")) ? "交车" : "成交"));
-        backend.route("mobile/sale/fail/defeat", call -> records(call, "战败"));
+        // the home figure (today) counts approved defeats, DealActivity lists them all
+        backend.route("mobile/sale/fail/defeat", call -> records(call, call.params.containsKey("today") ? "战败" : "战败记录"));
         backend.route("mobile/sale/follow/followlist", call -> records(call, "跟进"));
         backend.route("mobile/sale/report/worklist", call -> records(call, COLUMNS[Math.max(0, Math.min(5, call.getInt("pro", 1) - 1))]));
         backend.route("mobile/system/loan/list", this::loanPlans);
@@ -258,7 +260,9 @@ class ToolsApi {
     /**
      * The record lists: ZbDetailActivity (today: the home figure's month), ZbDetailActivity2 (pro and
      * the report's period, user_id, dept_id) and DealActivity (waiting 1 to approve, 2 approved by
-     * me, 3 mine; keywords, customer_id, intention_id, status, fail_reason, date ranges); page, pagesize.
+     * me, 3 mine; keywords, customer_id, intention_id, status, fail_reason, show_type, buy_way,
+     * visit_type, the yes (1) / no (2) flags is_cards, is_buy_insurance, is_anchored_company, date
+     * ranges); page, pagesize.
      */
     private Object records(Backend.Call call, String kind) {
         String me = call.uid();
@@ -280,9 +284,11 @@ class ToolsApi {
             String value = call.get(key);
             filter = filter.and(r -> value.isEmpty() || value.equals(str(r, key)));
         }
-        for (String[] in : new String[][]{{"status", "status"}, {"fail_reason", "reason"}, {"user_id", "uid"}}) {
+        for (String[] in : new String[][]{{"status", "status"}, {"fail_reason", "reason"}, {"user_id", "uid"}, {"show_type", "show_type"},
+                {"buy_way", "buy_way"}, {"visit_type", "visit_type"}, {"is_cards", ""}, {"is_buy_insurance", ""}, {"is_anchored_company", ""}}) {
             List<String> values = Arrays.asList(call.get(in[0]).split(","));
-            filter = filter.and(r -> call.get(in[0]).isEmpty() || values.contains(str(r, in[1])));
+            filter = filter.and(r -> call.get(in[0]).isEmpty() || values.contains(in[1].isEmpty()
+                    ? ("1".equals(str(r, in[0])) ? "1" : "2") : str(r, in[1])));
         }
         for (String[] range : RANGES) {
             String from = call.get(range[0] + "_begin");
@@ -334,12 +340,14 @@ class ToolsApi {
             }
             o.add("date_time", r.get("交车".equals(kind) ? "deliver_time" : "reserve_time"));
             o.addProperty("status", menu("cusdeal_status", str(r, "status")));
+            o.addProperty("show_type", menu("show_type", str(r, "show_type")));
         } else if ("defeats".equals(table)) {
             o.addProperty("fail_reason", menu("fail_reason", str(r, "reason")));
             o.add("fail_analysis", r.get("content"));
             o.add("fail_time", r.get("created"));
-            o.addProperty("status", "1".equals(str(r, "status")) ? "已战败" : REVIEW[Backend.num(r, "status")]);
+            o.addProperty("status", REVIEW[Backend.num(r, "status")]);
         } else {
+            o.addProperty("visit_type", menu("visit_type", str(r, "visit_type")));
             o.add("visit_summary", r.get("content"));
             o.add("follow_time", r.get("created"));
             o.addProperty("status", REVIEW[Backend.num(r, "status")]);

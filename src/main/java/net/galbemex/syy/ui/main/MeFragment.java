@@ -226,7 +226,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         // Request codes match those passed to startActivityForResult in onClick: 1 for the
         // personal data screen, 2 for messages.
         if(requestCode==2){
-
+            getMessageIndex();
         }else if(requestCode==1){
             // The profile is fetched again whatever resultCode is, so edits made on the personal
             // data screen show up on return.
