@@ -117,11 +117,11 @@ class TodoApi {
 
     // ---- daily logs ----
 
-    /** A log the user sees: his own, one he checks or is copied on, or a submitted one of the users he sees. */
+    /** A log the user sees: his own, or a submitted one that he checks, is copied on or whose writer he sees. */
     private boolean seen(JsonObject user, JsonObject d) {
         String me = str(user, "uid");
-        return is(d, "uid", me) || is(d, "check_uid", me)
-                || !is(d, "status", "1") && (backend.team(user).contains(str(d, "uid")) || Arrays.asList(str(d, "cc_ids").split(",")).contains(me));
+        return is(d, "uid", me) || !is(d, "status", "1") && (is(d, "check_uid", me)
+                || backend.team(user).contains(str(d, "uid")) || Arrays.asList(str(d, "cc_ids").split(",")).contains(me));
     }
 
     /** daily/add (GET): the reviewer a new log goes to, the user's superior. */

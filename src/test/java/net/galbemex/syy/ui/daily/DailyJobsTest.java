@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -38,6 +37,7 @@ import static net.galbemex.syy.AppTestSupport.returnTo;
 import static net.galbemex.syy.AppTestSupport.shownAlert;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.pick;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.pickDate;
+import static net.galbemex.syy.ui.todo.TodoJobsTest.pullUp;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.row;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.shown;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.text;
@@ -80,11 +80,18 @@ public class DailyJobsTest {
     }
 
     @Test
-    public void teamLogsAreListedAndTheFilterReachesTheRequest() throws Exception {
+    public void teamLogsAreListedPagedAndTheFilterReachesTheRequest() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            JsonObject old = daily("4").deepCopy();
+            old.addProperty("work_time", LocalDate.now().minusDays(30 + i).toString());
+            backend().insert("dailies", old);
+        }
         DailyListActivity list = homeMenu(login("admin"));
         // the team's submitted logs and his own draft, not lisi's draft
-        assertTrue(await(() -> contents(list).size() == 5));
+        assertTrue(await(() -> contents(list).size() == 10));
         assertFalse(contents(list).contains("整理意向客户资料"));
+        pullUp(list.findViewById(R.id.refreshLayout));
+        assertTrue(await(() -> contents(list).size() == 11));
 
         list.findViewById(R.id.iv_right).performClick();
         DailyFilterActivity filter = next(list, DailyFilterActivity.class);
@@ -128,7 +135,7 @@ public class DailyJobsTest {
         assertTrue(await(() -> shownAlert() != null));
         assertEquals("保存成功", ((android.widget.TextView) shownAlert().findViewById(android.R.id.message)).getText().toString());
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(form.isFinishing());
+        assertTrue(await(form::isFinishing));
         JsonArray table = backend().table("dailies");
         JsonObject saved = table.get(table.size() - 1).getAsJsonObject();
         assertEquals(Arrays.asList("2", "2", "1", "1"), Arrays.asList(saved.get("uid").getAsString(), saved.get("type").getAsString(),
@@ -143,6 +150,7 @@ public class DailyJobsTest {
         edit.findViewById(R.id.tv_ok2).performClick();
         assertTrue(await(() -> shownAlert() != null));
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(edit::isFinishing));
         assertEquals("2", saved.get("status").getAsString());
         assertEquals("本周到店客户六组，成交两台，下周跟进顺达物流", saved.get("content").getAsString());
     }

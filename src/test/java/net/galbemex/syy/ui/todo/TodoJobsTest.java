@@ -30,18 +30,10 @@ import net.galbemex.syy.App;
 import net.galbemex.syy.R;
 import net.galbemex.syy.base.GlobalField;
 import net.galbemex.syy.bean.Adviser;
-import net.galbemex.syy.ui.daily.DailyListActivity;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.mine.MessageActivity;
 import net.galbemex.syy.ui.mine.MessageDetailsActivity;
 import net.galbemex.syy.ui.mine.MessageListActivity;
-import net.galbemex.syy.ui.record.DefeatAddOrEditActivity;
-import net.galbemex.syy.ui.record.DefeatDetailActivity;
-import net.galbemex.syy.ui.record.DeliverAllDetailActivity;
-import net.galbemex.syy.ui.record.DeliverEditActivity;
-import net.galbemex.syy.ui.record.FollowUpAddOrEditActivity;
-import net.galbemex.syy.ui.record.FollowUpDetailActivity;
-import net.galbemex.syy.ui.stock.ReimburseListActivity;
 import net.galbemex.syy.ui.work.AdviserListActivity;
 
 import static net.galbemex.syy.AppTestSupport.await;
@@ -52,7 +44,6 @@ import static net.galbemex.syy.AppTestSupport.returnTo;
 import static net.galbemex.syy.AppTestSupport.settle;
 import static net.galbemex.syy.AppTestSupport.shownAlert;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,13 +208,13 @@ public class TodoJobsTest {
         // 我的申请: waiting or rejected ones open the form, approved ones the detail
         DealActivity follow = records(main, R.id.title_3, R.id.todo_3apply_ll_3follow, "跟进记录");
         assertEquals(Arrays.asList("武汉顺达物流有限公司", "王建国", "王建国"), names(follow));
-        assertEquals(FollowUpDetailActivity.class.getSimpleName() + " 1", opens(follow, "王建国"));
-        assertEquals(FollowUpAddOrEditActivity.class.getSimpleName() + " 2", opens(follow, "武汉顺达物流有限公司"));
+        assertEquals("FollowUpDetailActivity 1", opens(follow, "王建国"));
+        assertEquals("FollowUpAddOrEditActivity 2", opens(follow, "武汉顺达物流有限公司"));
         DealActivity deals = records(main, R.id.title_3, R.id.todo_3apply_ll_1deal, "成交记录");
-        assertEquals(DeliverEditActivity.class.getSimpleName() + " 1", opens(deals, "武汉顺达物流有限公司"));
-        assertEquals(DeliverAllDetailActivity.class.getSimpleName() + " 2", opens(deals, "刘卫东"));
+        assertEquals("DeliverEditActivity 1", opens(deals, "武汉顺达物流有限公司"));
+        assertEquals("DeliverAllDetailActivity 2", opens(deals, "刘卫东"));
         DealActivity defeats = records(main, R.id.title_3, R.id.todo_3apply_ll_2lose, "战败记录");
-        assertEquals(DefeatAddOrEditActivity.class.getSimpleName() + " 2", opens(defeats, "周师傅"));
+        assertEquals("DefeatAddOrEditActivity 2", opens(defeats, "周师傅"));
     }
 
     /** The user's pull-up at the end of a list: loads the next page. */
