@@ -156,6 +156,7 @@ public class Backend {
         new CarApi(this);
         new MapApi(this);
         new AccountApi(this);
+        new TodoApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
