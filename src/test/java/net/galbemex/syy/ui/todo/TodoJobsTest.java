@@ -192,7 +192,8 @@ public class TodoJobsTest {
         assertEquals("DefeatDetailActivity 2", opens(defeats, "周师傅"));
         // 已办: the follow-ups of his advisers that are no longer waiting
         DealActivity done = records(main, R.id.title_2, R.id.todo_2finish_ll_3follow, "跟进记录");
-        assertEquals(4, names(done).size());
+        assertEquals(backend().rows("followups", f -> !"0".equals(f.get("status").getAsString())
+                && !"1".equals(f.get("uid").getAsString())).size(), names(done).size());
     }
 
     @Test
@@ -207,7 +208,7 @@ public class TodoJobsTest {
 
         // 我的申请: waiting or rejected ones open the form, approved ones the detail
         DealActivity follow = records(main, R.id.title_3, R.id.todo_3apply_ll_3follow, "跟进记录");
-        assertEquals(Arrays.asList("武汉顺达物流有限公司", "王建国", "王建国"), names(follow));
+        assertEquals(Arrays.asList("武汉顺达物流有限公司", "王建国", "王建国", "马红军"), names(follow));
         assertEquals("FollowUpDetailActivity 1", opens(follow, "王建国"));
         assertEquals("FollowUpAddOrEditActivity 2", opens(follow, "武汉顺达物流有限公司"));
         DealActivity deals = records(main, R.id.title_3, R.id.todo_3apply_ll_1deal, "成交记录");
@@ -238,10 +239,12 @@ public class TodoJobsTest {
         MainActivity main = login("admin");
         row(main.findViewById(R.id.recyclerview_short), R.id.tv_shortcuts, "跟进").performClick();
         DealActivity deal = next(main, DealActivity.class);
+        // every stored follow-up is of his department
+        int total = backend().table("followups").size();
         assertTrue(await(() -> names(deal).size() == 10));
-        assertEquals("跟进记录（15）", text(deal, R.id.tv_title));
+        assertEquals("跟进记录（" + total + "）", text(deal, R.id.tv_title));
         pullUp(deal.findViewById(R.id.refreshLayout));
-        assertTrue(await(() -> names(deal).size() == 15));
+        assertTrue(await(() -> names(deal).size() == Math.min(total, 20)));
 
         deal.findViewById(R.id.tv_right).performClick();
         row(deal.findViewById(R.id.recycleView1_1), R.id.tv_filter_text, "到店").performClick();
