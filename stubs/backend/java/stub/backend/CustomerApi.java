@@ -58,6 +58,12 @@ class CustomerApi {
         backend.route("mobile/sale/customerintention/add", this::addChance);
         backend.route("mobile/sale/follow/next", this::checkNextDay);
         backend.route("mobile/sale/follow/list", call -> ok(followups(c -> str(c, "customer_id").equals(call.get("cusid")))));
+        // the companies that trucks are registered under (挂靠公司); is_owned "1": only the dealer's own
+        backend.route("mobile/system/affiliated-com/listc", call -> {
+            List<JsonObject> list = backend.rows("attach_companies", c -> str(c, "company_id").equals(str(call.user, "company_id"))
+                    && (call.get("is_owned").isEmpty() || is(c, "is_owned", call.get("is_owned"))));
+            return ok(backend.json(call.get("page").isEmpty() ? list : Backend.page(list, call.getInt("page", 1), call.getInt("pagesize", 10))));
+        });
     }
 
     // ---- helpers ----
