@@ -157,6 +157,7 @@ public class Backend {
         new MapApi(this);
         new AccountApi(this);
         new TodoApi(this);
+        new RecordApi(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
