@@ -1,26 +1,40 @@
 package net.galbemex.syy.ui.record;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import net.galbemex.syy.App;
 import net.galbemex.syy.R;
 import net.galbemex.syy.ui.customer.CustomerInfoActivity;
 import net.galbemex.syy.ui.main.MainActivity;
+import net.galbemex.syy.ui.stock.StoreListActivity;
 import net.galbemex.syy.ui.todo.DealActivity;
+import net.galbemex.syy.ui.work.CustomerFragment;
 import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.await;
@@ -28,8 +42,13 @@ import static net.galbemex.syy.AppTestSupport.backend;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.returnTo;
+import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shownAlert;
+import static net.galbemex.syy.ui.todo.TodoJobsTest.laidOut;
+import static net.galbemex.syy.ui.todo.TodoJobsTest.row;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.shown;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.todo;
+import static net.galbemex.syy.ui.work.CustomerJobsTest.answer;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.column;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.confirm;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.customerScreen;
@@ -37,8 +56,10 @@ import static net.galbemex.syy.ui.work.CustomerJobsTest.pick;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.popup;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.tap;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.text;
+import static net.galbemex.syy.ui.work.CustomerJobsTest.workPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Follow-ups, deals and defeats: added and edited from a customer, approved from the to-do lists, their photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +101,64 @@ public class RecordJobsTest {
         return shown(list.findViewById(R.id.recycleView), R.id.tv_name);
     }
 
+    /** The message of the alert that shows now, or null. */
+    private static String alertMessage() {
+        return shownAlert() == null ? null : text(shownAlert().getWindow().getDecorView(), android.R.id.message);
+    }
+
+    /** Confirms the alert that shows now once it says message. */
+    private static void confirmAlert(String message) throws Exception {
+        assertTrue(message, await(() -> message.equals(alertMessage())));
+        tap(shownAlert().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The screen that from starts once the stand-in answered (a check before the start). */
+    private static <T extends Activity> T answered(Activity from, Class<T> type) throws Exception {
+        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return next(from, type);
+    }
+
+    /** A photo file of the device, picked in the image picker that a tap on the add tile opens (本地图册). */
+    private static void pickPhoto(Activity screen, View addTile) throws Exception {
+        tap(addTile);
+        pick(1);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), request.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_2.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<ImageItem> items = new ArrayList<>(Arrays.asList(new ImageItem(photo.getPath())));
+        shadowOf(screen).receiveResult(request, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+    }
+
+    /** A stock car of the chance's model picked in the chassis picker that button opens. */
+    private static void pickCar(Activity screen, View button, String chassis) throws Exception {
+        tap(button);
+        StoreListActivity cars = next(screen, StoreListActivity.class);
+        RecyclerView list = cars.findViewById(R.id.recycleView);
+        assertTrue(await(() -> shown(list, R.id.tv_name).contains(chassis)));
+        tap(row(list, R.id.tv_name, chassis));
+        tap(cars.findViewById(R.id.tv_ok));
+        answer(screen, cars);
+    }
+
+    /** The customer screen of one of the user's customers, its chances loaded. */
+    private static CustomerInfoActivity customer(MainActivity main, String name) throws Exception {
+        CustomerInfoActivity info = customerScreen(main, name);
+        assertTrue(await(() -> !text(view(info), R.id.title_2).equals("销售机会0") && !column(view(info), R.id.ry_view_title, R.id.item_tv).isEmpty()));
+        return info;
+    }
+
+    /** The screen that a tap on the row of customer in a to-do list opens. */
+    private static <T extends Activity> T open(DealActivity list, String customer, Class<T> type) throws Exception {
+        tap(row(list.findViewById(R.id.recycleView), R.id.tv_name, customer));
+        return next(list, type);
+    }
+
     @Test
     public void followUpAddedFromTheCustomerShowsOnItAndWaitsForTheManager() throws Exception {
         int seed = backend().table("followups").size();
         MainActivity main = login("lisi");
-        CustomerInfoActivity info = customerScreen(main, "王建国");
+        CustomerInfoActivity info = customer(main, "王建国");
         tap(info.findViewById(R.id.btn_1));
         FollowUpAddOrEditActivity form = next(info, FollowUpAddOrEditActivity.class);
         View v = view(form);
@@ -116,5 +190,146 @@ public class RecordJobsTest {
         MainActivity manager = login("admin");
         DealActivity waiting = records(manager, R.id.title_1, R.id.todo_1to_ll_3follow);
         assertTrue(names(waiting).contains("王建国"));
+    }
+
+    @Test
+    public void managerApprovesOneFollowUpAndRejectsAnotherWithAComment() throws Exception {
+        MainActivity main = login("admin");
+        DealActivity waiting = records(main, R.id.title_1, R.id.todo_1to_ll_3follow);
+        FollowUpDetailActivity detail = open(waiting, "武汉顺达物流有限公司", FollowUpDetailActivity.class);
+        assertTrue(await(() -> text(view(detail), R.id.tv_status).equals("[待审核]")));
+        assertEquals("电话沟通车价，约下周到店", text(view(detail), R.id.tv_fu_10));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_btn).getVisibility());
+        tap(detail.findViewById(R.id.btn_ok1));
+        confirmAlert("审核成功");
+        assertTrue(detail.isFinishing());
+        JsonObject approved = backend().find("followups", "id", "2");
+        assertEquals("1", Backend.str(approved, "status"));
+        assertEquals("同意", Backend.str(approved, "check_con"));
+        returnTo(waiting);
+        assertTrue(await(() -> !names(waiting).contains("武汉顺达物流有限公司")));
+
+        FollowUpDetailActivity other = open(waiting, "襄阳宏远运输车队", FollowUpDetailActivity.class);
+        assertTrue(await(() -> other.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE));
+        tap(other.findViewById(R.id.btn_ok2));
+        assertEquals("请输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", Backend.str(backend().find("followups", "id", "4"), "status"));
+        ((EditText) view(other).findViewById(R.id.et_sh_content)).setText("请补充车队规模");
+        tap(other.findViewById(R.id.btn_ok2));
+        confirmAlert("审核成功");
+        assertEquals("2", Backend.str(backend().find("followups", "id", "4"), "status"));
+
+        // 已办: the rejected one shows its state and the comment, without the buttons
+        DealActivity done = records(main, R.id.title_2, R.id.todo_2finish_ll_3follow);
+        FollowUpDetailActivity rejected = open(done, "襄阳宏远运输车队", FollowUpDetailActivity.class);
+        assertTrue(await(() -> text(view(rejected), R.id.tv_status).equals("[被驳回]")));
+        assertEquals("请补充车队规模", text(view(rejected), R.id.et_sh_content));
+        assertEquals(View.GONE, rejected.findViewById(R.id.ll_btn).getVisibility());
+    }
+
+    @Test
+    public void defeatAddedFromTheCustomerNeedsAReasonAndIsEditedWhileItWaits() throws Exception {
+        int seed = backend().table("defeats").size();
+        CustomerInfoActivity info = customer(login("lisi"), "王建国");
+        tap(info.findViewById(R.id.btn_3));
+        DefeatAddOrEditActivity form = answered(info, DefeatAddOrEditActivity.class);
+        View v = view(form);
+        assertTrue(await(() -> text(v, R.id.tv_zb_1).equals("销售机会1")));
+        assertEquals("解放J6P 460马力 6×4牵引车", text(v, R.id.tv_zb_4));
+        assertEquals(Backend.today(), text(v, R.id.tv_zb_2));
+        ((EditText) v.findViewById(R.id.et_zb_8)).setText("客户选择了竞品的分期方案");
+        tap(form.findViewById(R.id.tv_ok));
+        assertEquals("请选择战败原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, added("defeats", seed).size());
+        tap(form.findViewById(R.id.tv_zb_7));
+        pick(2);
+        tap(form.findViewById(R.id.tv_ok));
+        confirmAlert("添加成功");
+        assertTrue(form.isFinishing());
+        JsonObject d = added("defeats", seed).get(0);
+        assertEquals(Arrays.asList("1", "3", "客户选择了竞品的分期方案", "0"), Arrays.asList(Backend.str(d, "intention_id"),
+                Backend.str(d, "reason"), Backend.str(d, "content"), Backend.str(d, "status")));
+
+        // while it waits, 战败 on the customer opens it for editing
+        returnTo(info);
+        assertTrue(await(() -> column(view(info), R.id.recycleView3, R.id.item_type).contains("选择竞品")));
+        tap(info.findViewById(R.id.btn_3));
+        DefeatAddOrEditActivity edit = next(info, DefeatAddOrEditActivity.class);
+        assertTrue(await(() -> text(view(edit), R.id.tv_zb_7).equals("选择竞品")));
+        tap(edit.findViewById(R.id.tv_zb_7));
+        pick(0);
+        tap(edit.findViewById(R.id.tv_ok));
+        confirmAlert("保存成功");
+        assertEquals("1", Backend.str(d, "reason"));
+    }
+
+    @Test
+    public void approvedDefeatMovesTheCustomerToDefeated() throws Exception {
+        // 李四 asked for a defeat of 王建国's chance
+        JsonObject asked = backend().find("defeats", "id", "2").deepCopy();
+        asked.addProperty("intention_id", "1");
+        asked.addProperty("customer_id", "1");
+        backend().insert("defeats", asked);
+        MainActivity main = login("admin");
+        DefeatDetailActivity detail = open(records(main, R.id.title_1, R.id.todo_1to_ll_2lose), "王建国", DefeatDetailActivity.class);
+        assertTrue(await(() -> text(view(detail), R.id.tv_status).equals("[待审核]")));
+        assertEquals("暂不购买", text(view(detail), R.id.tv_zb_7));
+        tap(detail.findViewById(R.id.btn_ok1));
+        confirmAlert("审核成功");
+        assertEquals("1", Backend.str(asked, "status"));
+        assertEquals("5", Backend.str(backend().find("intentions", "id", "1"), "status"));
+
+        View list = workPage(login("lisi"), CustomerFragment.class).getView();
+        assertTrue(await(() -> column(list, R.id.recycleView, R.id.tv_name).contains("王建国")));
+        assertEquals("已战败", column(list, R.id.recycleView, R.id.label_4).get(column(list, R.id.recycleView, R.id.tv_name).indexOf("王建国")));
+    }
+
+    @Test
+    public void dealRecordedWithAStockCarAndAPhotoIsApprovedIntoReservedAndTheHomeFigure() throws Exception {
+        int seed = backend().table("deals").size();
+        CustomerInfoActivity info = customer(login("lisi"), "王建国");
+        tap(info.findViewById(R.id.btn_2));
+        assertTrue(await(() -> shadowOf(info).peekNextStartedActivity() != null));
+        assertEquals("1", shadowOf(info).getNextStartedActivity().getStringExtra("intention_id"));
+        // 完善基本信息, then 完善销售机会 (the demand screens) end with this start
+        info.startActivity(new Intent(info, NewRecordDeliverActivity.class).putExtra("intention_id", "1").putExtra("isAdd", true)
+                .putExtra("goal_up", "").putExtra("buy_content", "2").putExtra("goal_industry", "物流"));
+        NewRecordDeliverActivity form = next(info, NewRecordDeliverActivity.class);
+        View v = view(form);
+        assertTrue(await(() -> text(v, R.id.tv_cj_1).equals("销售机会1")));
+        assertEquals("38.5", text(v, R.id.et_cj_7));
+        assertEquals("张经理", text(v, R.id.tv_fu_12));
+        tap(form.findViewById(R.id.tv_ok));
+        assertEquals("请选择销售方式", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.tv_cj_2));
+        pick(0);
+        ((EditText) v.findViewById(R.id.et_cj_6)).setText("3");
+        tap(form.findViewById(R.id.tv_cj_8));
+        confirm();
+        tap(form.findViewById(R.id.tv_cj_9));
+        confirm();
+        pickCar(form, form.findViewById(R.id.tv_dipan_go), "LFWSRXSJ1NAD00103");
+        assertEquals("LFWSRXSJ1NAD00103", text(v, R.id.et_dipan));
+        pickPhoto(form, laidOut((RecyclerView) form.findViewById(R.id.recycleView)).getChildAt(0));
+        settle();
+        tap(form.findViewById(R.id.tv_ok));
+        confirmAlert("添加成功");
+        JsonObject deal = added("deals", seed).get(0);
+        assertEquals(Arrays.asList("1", "1", "LFWSRXSJ1NAD00103", Backend.today(), "解放J6P 460马力 6×4牵引车"), Arrays.asList(Backend.str(deal, "status"),
+                Backend.str(deal, "show_type"), Backend.str(deal, "chassis_num"), Backend.str(deal, "reserve_time"), Backend.str(deal, "car_name")));
+        assertTrue(Backend.str(deal, "contract_img").startsWith(backend().url() + "files/"));
+
+        MainActivity main = login("admin");
+        assertTrue(await(() -> !text(view(main), R.id.tv_home_zb2_reservecar).isEmpty()));
+        int reserved = Integer.parseInt(text(view(main), R.id.tv_home_zb2_reservecar));
+        DeliverAllDetailActivity detail = open(records(main, R.id.title_1, R.id.todo_1to_ll_1deal), "王建国", DeliverAllDetailActivity.class);
+        assertTrue(await(() -> text(view(detail), R.id.tv_status).equals("[定车待审核]")));
+        assertEquals("LFWSRXSJ1NAD00103", text(view(detail), R.id.tv_dipan0));
+        tap(detail.findViewById(R.id.btn_ok1));
+        confirmAlert("审核成功");
+        assertEquals("2", Backend.str(deal, "status"));
+        assertEquals("3", Backend.str(backend().find("intentions", "id", "1"), "status"));
+        returnTo(main);
+        assertTrue(await(() -> text(view(main), R.id.tv_home_zb2_reservecar).equals(String.valueOf(reserved + 1))));
     }
 }
