@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,8 +31,15 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
 import net.galbemex.syy.App;
 import net.galbemex.syy.R;
+import net.galbemex.syy.http.RetrofitUtils;
 import net.galbemex.syy.ui.customer.CustomerInfoActivity;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.stock.StoreListActivity;
@@ -331,5 +341,93 @@ public class RecordJobsTest {
         assertEquals("3", Backend.str(backend().find("intentions", "id", "1"), "status"));
         returnTo(main);
         assertTrue(await(() -> text(view(main), R.id.tv_home_zb2_reservecar).equals(String.valueOf(reserved + 1))));
+    }
+
+    @Test
+    public void deliveryNeedsAChassisIsApprovedIntoDeliveredAndIsSupplemented() throws Exception {
+        CustomerInfoActivity info = customer(login("lisi"), "武汉顺达物流有限公司");
+        tap(info.findViewById(R.id.btn_2));
+        DeliverEditActivity form = next(info, DeliverEditActivity.class);
+        View v = view(form);
+        assertTrue(await(() -> text(v, R.id.tv_title).equals("成交记录(交车)")));
+        assertEquals("已定车", text(v, R.id.tv_status));
+        assertEquals("是", text(v, R.id.tv_company));
+        tap(form.findViewById(R.id.tv_ok));
+        assertEquals("请填写底盘号", ShadowToast.getTextOfLatestToast());
+        pickCar(form, form.findViewById(R.id.tv_dipan_go), "LZZ5ELSD8NW300802");
+        tap(form.findViewById(R.id.tv_jiaoche_time));
+        confirm();
+        tap(form.findViewById(R.id.tv_open_time));
+        confirm();
+        tap(form.findViewById(R.id.tv_baopai));
+        pick(0);
+        tap(form.findViewById(R.id.tv_instance));
+        pick(1);
+        tap(form.findViewById(R.id.tv_ok));
+        assertEquals("请选择相应的挂靠公司", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.tv_wuliu));
+        assertTrue(await(() -> ((ListView) popup().getContentView().findViewById(R.id.pupwnd_lv)).getCount() == 1));
+        pick(0);
+        assertEquals("武汉演示汽车运输服务有限公司", text(v, R.id.tv_wuliu));
+        tap(form.findViewById(R.id.tv_ok));
+        confirmAlert("保存成功");
+        JsonObject deal = backend().find("deals", "id", "1");
+        assertEquals(Arrays.asList("3", "LZZ5ELSD8NW300802", Backend.today(), "1", "1"), Arrays.asList(Backend.str(deal, "status"),
+                Backend.str(deal, "chassis_num"), Backend.str(deal, "deliver_time"), Backend.str(deal, "is_cards"), Backend.str(deal, "tran_company")));
+
+        MainActivity main = login("admin");
+        DeliverAllDetailActivity check = open(records(main, R.id.title_1, R.id.todo_1to_ll_1deal), "武汉顺达物流有限公司", DeliverAllDetailActivity.class);
+        assertTrue(await(() -> text(view(check), R.id.tv_status).equals("[交车待审核]")));
+        tap(check.findViewById(R.id.btn_ok1));
+        confirmAlert("审核成功");
+        assertEquals("4", Backend.str(deal, "status"));
+        assertEquals("4", Backend.str(backend().find("intentions", "id", "2"), "status"));
+
+        // delivered: 成交 on the customer opens the detail, whose 补充资料 changes the plate and the company
+        CustomerInfoActivity again = customer(login("lisi"), "武汉顺达物流有限公司");
+        tap(again.findViewById(R.id.btn_2));
+        DeliverAllDetailActivity detail = next(again, DeliverAllDetailActivity.class);
+        assertTrue(await(() -> text(view(detail), R.id.tv_right).equals("补充资料")));
+        tap(detail.findViewById(R.id.tv_right));
+        DeliverEditComplementActivity more = next(detail, DeliverEditComplementActivity.class);
+        ((EditText) view(more).findViewById(R.id.et_car_no)).setText("鄂a d5678");
+        tap(more.findViewById(R.id.tv_company));
+        pick(1);
+        tap(more.findViewById(R.id.tv_wuliu));
+        assertTrue(await(() -> ((ListView) popup().getContentView().findViewById(R.id.pupwnd_lv)).getCount() == 4));
+        pick(2);
+        tap(more.findViewById(R.id.tv_ok));
+        confirmAlert("保存成功");
+        assertEquals(Arrays.asList("鄂AD5678", "2", "3"), Arrays.asList(Backend.str(deal, "car_no"),
+                Backend.str(deal, "is_anchored_company"), Backend.str(deal, "tran_company")));
+        returnTo(detail);
+        assertTrue(await(() -> text(view(detail), R.id.tv_wuliu).equals("武汉江城物流挂靠中心")));
+    }
+
+    @Test
+    public void aDealsUploadedPhotoOpensFullScreenFromTheStandInsUrl() throws Exception {
+        CustomerInfoActivity info = customer(login("lisi"), "刘卫东");
+        // the delivered deal holds the contract photo that 李四 uploaded with it
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        List<MultipartBody.Part> parts = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "2")
+                .addFormDataPart("contract.jpg", "contract.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray())).build().parts();
+        String url = new JSONObject(RetrofitUtils.getInstance().getCommonService().uploadImg(parts).toBlocking().first().string())
+                .getJSONObject("data").getString("imgurl");
+        backend().find("deals", "id", "2").addProperty("contract_img", url);
+
+        tap(info.findViewById(R.id.btn_2));
+        DeliverAllDetailActivity detail = next(info, DeliverAllDetailActivity.class);
+        RecyclerView photos = detail.findViewById(R.id.recycleView);
+        assertTrue(await(() -> photos.getAdapter().getItemCount() == 1));
+        tap(laidOut(photos).getChildAt(0));
+        PhotoviewListActivity viewer = next(detail, PhotoviewListActivity.class);
+        assertEquals("照片(1/1)", text(view(viewer), R.id.tv_title));
+        FragmentPhoto page = (FragmentPhoto) viewer.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(url, page.getArguments().getString("path"));
+        ImageView photo = page.getView().findViewById(R.id.photoview);
+        // the 40×30 photo, decoded from the URL and fitted to the screen's width
+        assertTrue(await(() -> photo.getDrawable() instanceof GlideBitmapDrawable));
+        assertEquals(photo.getWidth() * 3 / 4, photo.getDrawable().getIntrinsicHeight());
     }
 }
