@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
@@ -85,9 +86,9 @@ public class RecordJobsTest {
         return screen.getWindow().getDecorView();
     }
 
-    /** The records of table that the test added (those past the seed's ids). */
-    private static List<JsonObject> added(String table, int seed) {
-        return backend().rows(table, r -> Backend.num(r, "id") > seed);
+    /** The records of table that the test added to those it held before. */
+    private static List<JsonObject> added(String table, List<JsonObject> before) {
+        return backend().rows(table, r -> !before.contains(r));
     }
 
     /** Ticks the entries of the multiple-choice popup that shows now, then 确定. */
@@ -166,7 +167,7 @@ public class RecordJobsTest {
 
     @Test
     public void followUpAddedFromTheCustomerShowsOnItAndWaitsForTheManager() throws Exception {
-        int seed = backend().table("followups").size();
+        List<JsonObject> seed = backend().rows("followups", r -> true);
         MainActivity main = login("lisi");
         CustomerInfoActivity info = customer(main, "王建国");
         tap(info.findViewById(R.id.btn_1));
@@ -239,7 +240,7 @@ public class RecordJobsTest {
 
     @Test
     public void defeatAddedFromTheCustomerNeedsAReasonAndIsEditedWhileItWaits() throws Exception {
-        int seed = backend().table("defeats").size();
+        List<JsonObject> seed = backend().rows("defeats", r -> true);
         CustomerInfoActivity info = customer(login("lisi"), "王建国");
         tap(info.findViewById(R.id.btn_3));
         DefeatAddOrEditActivity form = answered(info, DefeatAddOrEditActivity.class);
@@ -296,7 +297,7 @@ public class RecordJobsTest {
 
     @Test
     public void dealRecordedWithAStockCarAndAPhotoIsApprovedIntoReservedAndTheHomeFigure() throws Exception {
-        int seed = backend().table("deals").size();
+        List<JsonObject> seed = backend().rows("deals", r -> true);
         CustomerInfoActivity info = customer(login("lisi"), "王建国");
         tap(info.findViewById(R.id.btn_2));
         assertTrue(await(() -> shadowOf(info).peekNextStartedActivity() != null));
@@ -313,7 +314,7 @@ public class RecordJobsTest {
         assertEquals("请选择销售方式", ShadowToast.getTextOfLatestToast());
         tap(form.findViewById(R.id.tv_cj_2));
         pick(0);
-        ((EditText) v.findViewById(R.id.et_cj_6)).setText("3");
+        ((EditText) v.findViewById(R.id.et_cj_6)).setText("50");
         tap(form.findViewById(R.id.tv_cj_8));
         confirm();
         tap(form.findViewById(R.id.tv_cj_9));
@@ -322,6 +323,9 @@ public class RecordJobsTest {
         assertEquals("LFWSRXSJ1NAD00103", text(v, R.id.et_dipan));
         pickPhoto(form, laidOut((RecyclerView) form.findViewById(R.id.recycleView)).getChildAt(0));
         settle();
+        tap(form.findViewById(R.id.tv_ok));
+        assertEquals("价格数值应大于定金金额(50)", ((EditText) v.findViewById(R.id.et_cj_7)).getError().toString());
+        ((EditText) v.findViewById(R.id.et_cj_6)).setText("3");
         tap(form.findViewById(R.id.tv_ok));
         confirmAlert("添加成功");
         JsonObject deal = added("deals", seed).get(0);
@@ -429,5 +433,83 @@ public class RecordJobsTest {
         // the 40×30 photo, decoded from the URL and fitted to the screen's width
         assertTrue(await(() -> photo.getDrawable() instanceof GlideBitmapDrawable));
         assertEquals(photo.getWidth() * 3 / 4, photo.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void followUpFormRefusesEmptyFieldsAndQueriesAFarDateAndEditsAWaitingOne() throws Exception {
+        List<JsonObject> seed = backend().rows("followups", r -> true);
+        MainActivity main = login("lisi");
+        CustomerInfoActivity info = customer(main, "王建国");
+        tap(info.findViewById(R.id.btn_1));
+        FollowUpAddOrEditActivity form = next(info, FollowUpAddOrEditActivity.class);
+        View v = view(form);
+        assertTrue(await(() -> text(v, R.id.tv_fu_3).equals("王建国")));
+        String[] refusals = {"请选择拜访类型", "请选择下次跟进日期", "请填写跟进目的", "请填写跟进总结"};
+        for (int step = 0; step < refusals.length; step++) {
+            tap(form.findViewById(R.id.btn_ok));
+            assertEquals(refusals[step], ShadowToast.getTextOfLatestToast());
+            if (step == 0) {
+                tap(form.findViewById(R.id.tv_fu_4));
+                pick(0);
+            } else if (step == 1) {
+                tap(form.findViewById(R.id.tv_fu_5));
+                NumberPicker year = popup().getContentView().findViewById(R.id.widget_picker_1);
+                year.setValue(year.getValue() + 1);
+                confirm();
+            } else {
+                ((EditText) v.findViewById(step == 2 ? R.id.et_fu_9 : R.id.et_fu_10)).setText("电话回访");
+            }
+        }
+        tap(form.findViewById(R.id.btn_ok));
+        assertTrue(await(() -> "下次跟进日期距今超过30天，确定继续吗？".equals(alertMessage())));
+        tap(shownAlert().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(0, added("followups", seed).size());
+
+        // 我的申请: a waiting follow-up opens in its form, which saves the change
+        DealActivity mine = records(main, R.id.title_3, R.id.todo_3apply_ll_3follow);
+        FollowUpAddOrEditActivity edit = open(mine, "武汉顺达物流有限公司", FollowUpAddOrEditActivity.class);
+        View e = view(edit);
+        assertTrue(await(() -> text(e, R.id.tv_status).equals("张经理[待审核]")));
+        assertEquals("电话", text(e, R.id.tv_fu_4));
+        assertEquals("销售机会1", text(e, R.id.tv_fu_1));
+        ((EditText) e.findViewById(R.id.et_fu_10)).setText("电话沟通车价，客户要求再降五千");
+        tap(edit.findViewById(R.id.btn_ok));
+        assertTrue(await(edit::isFinishing));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = backend().find("followups", "id", "2");
+        assertEquals("电话沟通车价，客户要求再降五千", Backend.str(saved, "content"));
+        assertEquals("0", Backend.str(saved, "status"));
+    }
+
+    @Test
+    public void rejectedDeliveryNeedsACommentAndGoesBackToItsOwnerWhoseEditWaitsAgain() throws Exception {
+        MainActivity main = login("admin");
+        DealActivity waiting = records(main, R.id.title_1, R.id.todo_1to_ll_1deal);
+        tap(row(waiting.findViewById(R.id.recycleView), R.id.label_2, "交车"));
+        DeliverAllDetailActivity check = next(waiting, DeliverAllDetailActivity.class);
+        assertTrue(await(() -> text(view(check), R.id.tv_status).equals("[交车待审核]")));
+        assertEquals(View.VISIBLE, check.findViewById(R.id.ll_btn).getVisibility());
+        tap(check.findViewById(R.id.btn_ok2));
+        assertEquals("请输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) view(check).findViewById(R.id.et_sh_content)).setText("开票日期有误，请核对");
+        tap(check.findViewById(R.id.btn_ok2));
+        confirmAlert("审核成功");
+        JsonObject deal = backend().find("deals", "id", "1401");
+        assertEquals("6", Backend.str(deal, "status"));
+        assertEquals("3", Backend.str(backend().find("intentions", "id", "1401"), "status"));
+
+        // 赵六 sees why in the delivery form; his edit waits for 张经理 again
+        DealActivity mine = records(login("zhaoliu"), R.id.title_3, R.id.todo_3apply_ll_1deal);
+        tap(row(mine.findViewById(R.id.recycleView), R.id.tv_number, "重汽豪沃TX 8×4自卸车"));
+        DeliverEditActivity edit = next(mine, DeliverEditActivity.class);
+        View v = view(edit);
+        assertTrue(await(() -> text(v, R.id.tv_title).equals("成交记录(交车)")));
+        assertEquals("交车驳回", text(v, R.id.tv_status));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_result_faceback).getVisibility());
+        assertEquals("开票日期有误，请核对", text(v, R.id.et_sh_content));
+        assertEquals("修改", text(v, R.id.tv_ok));
+        tap(edit.findViewById(R.id.tv_ok));
+        confirmAlert("保存成功");
+        assertEquals("3", Backend.str(deal, "status"));
     }
 }
