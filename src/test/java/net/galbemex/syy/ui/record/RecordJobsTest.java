@@ -218,7 +218,7 @@ public class RecordJobsTest {
         assertEquals("1", Backend.str(approved, "status"));
         assertEquals("同意", Backend.str(approved, "check_con"));
         returnTo(waiting);
-        assertTrue(await(() -> !names(waiting).contains("武汉顺达物流有限公司")));
+        assertTrue(await(() -> names(waiting).contains("襄阳宏远运输车队") && !names(waiting).contains("武汉顺达物流有限公司")));
 
         FollowUpDetailActivity other = open(waiting, "襄阳宏远运输车队", FollowUpDetailActivity.class);
         assertTrue(await(() -> other.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE));

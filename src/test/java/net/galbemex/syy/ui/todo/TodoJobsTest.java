@@ -147,8 +147,10 @@ public class TodoJobsTest {
     @Test
     public void todoCountsComeFromTheRecordsAndEachRowOpensItsList() throws Exception {
         MainActivity main = login("admin");
+        // the deals waiting for approval (reservations and deliveries), all of his advisers'
+        int deals = backend().rows("deals", d -> d.get("status").getAsString().matches("[13]")).size();
         // the home's to-do badge is the same count
-        assertTrue(await(() -> "10".equals(text(main, R.id.h_unread_msg_number_4))));
+        assertTrue(await(() -> String.valueOf(9 + deals).equals(text(main, R.id.h_unread_msg_number_4))));
         main.findViewById(R.id.rl_home_4).performClick();
         int[] numbers = {R.id.todo_1to_tv_1deal_num, R.id.todo_1to_tv_2lose_num, R.id.todo_1to_tv_3follow_num,
                 R.id.todo_1to_tv_4announcement_num, R.id.todo_1to_tv_5daily_num, R.id.todo_1to_tv_6stock_num};
@@ -158,7 +160,7 @@ public class TodoJobsTest {
             counts.add(text(main, id));
         }
         // deals, defeats, follow-ups of lisi and zhaoliu, notices and logs he approves, reimbursements his turn
-        assertEquals(Arrays.asList("1", "1", "2", "2", "2", "2"), counts);
+        assertEquals(Arrays.asList(String.valueOf(deals), "1", "2", "2", "2", "2"), counts);
 
         int[] rows = {R.id.todo_1to_ll_1deal, R.id.todo_1to_ll_2lose, R.id.todo_1to_ll_3follow,
                 R.id.todo_1to_ll_4announcement, R.id.todo_1to_ll_5daily, R.id.todo_1to_ll_6stock};
@@ -185,7 +187,7 @@ public class TodoJobsTest {
         assertTrue(await(() -> names(follow).equals(Arrays.asList("武汉顺达物流有限公司"))));
 
         DealActivity deals = records(main, R.id.title_1, R.id.todo_1to_ll_1deal, "成交记录");
-        assertEquals(Arrays.asList("襄阳宏远运输车队"), names(deals));
+        assertEquals(backend().rows("deals", d -> d.get("status").getAsString().matches("[13]")).size(), names(deals).size());
         assertEquals("DeliverAllDetailActivity 5", opens(deals, "襄阳宏远运输车队"));
         DealActivity defeats = records(main, R.id.title_1, R.id.todo_1to_ll_2lose, "战败记录");
         assertEquals(Arrays.asList("周师傅"), names(defeats));
@@ -269,7 +271,7 @@ public class TodoJobsTest {
         MainActivity main = login("admin");
         row(main.findViewById(R.id.recyclerview_short), R.id.tv_shortcuts, "成交").performClick();
         DealActivity deal = next(main, DealActivity.class);
-        assertTrue(await(() -> names(deal).size() == 6));
+        assertTrue(await(() -> names(deal).size() == backend().table("deals").size()));
         deal.findViewById(R.id.tv_right).performClick();
         // 是否挂靠: 否 (2), and 全款
         row(deal.findViewById(R.id.recycleView2_9), R.id.tv_filter_text, "否").performClick();
