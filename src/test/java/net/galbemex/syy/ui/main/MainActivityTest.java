@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -26,10 +27,16 @@ import net.galbemex.syy.App;
 import net.galbemex.syy.R;
 import net.galbemex.syy.base.GlobalField;
 import net.galbemex.syy.bean.MenuConfigEntity;
+import net.galbemex.syy.ui.battlemap.CalendarActivity;
 import net.galbemex.syy.ui.battlemap.HomeMapActivity;
+import net.galbemex.syy.ui.battlemap.PositionCheckActivity;
+import net.galbemex.syy.ui.daily.DailyListActivity;
+import net.galbemex.syy.ui.home.LoanCalcActivity;
 import net.galbemex.syy.ui.home.ShortcutActivity;
 import net.galbemex.syy.ui.login.LoginActivity;
 import net.galbemex.syy.ui.mine.SettingActivity;
+import net.galbemex.syy.ui.record.CarListActivity;
+import net.galbemex.syy.ui.stock.ReimburseListActivity;
 import net.galbemex.syy.ui.todo.DealActivity;
 import net.galbemex.syy.utils.SharePreferenceUtils;
 import net.galbemex.syy.widget.wheelview.ChangeAddressPopwindow2;
@@ -110,11 +117,34 @@ public class MainActivityTest {
             DealActivity deal = next(main, DealActivity.class);
             assertEquals(type, deal.getIntent().getStringExtra(GlobalField.TYPE));
         }
-        tap(bar, "更多");
-        next(main, ShortcutActivity.class);
         tap(bar, "公海");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownTab(main) instanceof WorkFragment);
+
+        // the other entries join the bar through 更多
+        tap(bar, "更多");
+        Intent request = shadowOf(main).peekNextStartedActivity();
+        ShortcutActivity shortcuts = next(main, ShortcutActivity.class);
+        ListView list = shortcuts.findViewById(R.id.draglist);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View state = list.getChildAt(i).findViewById(R.id.widget_plugin_state);
+            if (state != null && !Arrays.asList("作战地图", "公海客户", "跟进记录", "成交记录", "战败记录").contains(
+                    ((TextView) list.getChildAt(i).findViewById(R.id.widget_plugin_name)).getText().toString())) {
+                state.performClick();
+            }
+        }
+        shortcuts.findViewById(R.id.img_left).performClick();
+        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
+        Class<?>[] screens = {CalendarActivity.class, LoanCalcActivity.class, PositionCheckActivity.class,
+                DailyListActivity.class, CarListActivity.class, ReimburseListActivity.class};
+        String[] titles = {"考勤", "贷款", "拜访", "日志", "车型", "报销"};
+        for (int i = 0; i < titles.length; i++) {
+            tap(bar, titles[i]);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(titles[i], screens[i].getName(), opened.getComponent().getClassName());
+        }
     }
 
     private static List<String> titles(RecyclerView bar) {
