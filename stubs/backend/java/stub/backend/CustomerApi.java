@@ -4,7 +4,9 @@
  * and defeats), adding and editing a customer, adding a chance (CarService.addDemand), public sea /
  * claim and follow / unfollow, the advisers, whether a chance may get a deal or a defeat
  * (CustomerService), the check of the next follow-up date and a customer's follow-ups
- * (RecordService.getFollwoUpDay, getFollowUpList). Every change is noted in "notes".
+ * (RecordService.getFollwoUpDay, getFollowUpList), a chance's demand and its edit (CarService.getDemandDetail,
+ * updataDemand). Every change is noted in "notes", which the operation records list
+ * (RecordService.getRecordList).
  */
 package stub.backend;
 
@@ -39,6 +41,12 @@ class CustomerApi {
             {"customer_birthday", "birthday"}, {"next_follow_time", "next_time"}, {"source_id", "source_id"},
             {"introducer_name", "introducer"}, {"introducer_phone", "introducer_phone"}, {"street", "street"},
             {"address", "address"}, {"coordinate", "coordinate"}, {"remarks", "remarks"}, {"customer_img", "img"}};
+    /** the demand's fields, as the demand form sends them and the demand screens read them */
+    private static final String[] DEMAND = {"goal_industry", "buy_content", "buy_type", "buy_way", "trailer_buy_type",
+            "trailer_buy_way", "trailer_buy_money", "trailer_buy_num", "trailer_differentiation", "competitor_id",
+            "intention_car_num", "offer_price", "differentiation", "car_color", "alternative_car_ids"};
+    /** the demand's picks, sent by the form and answered as whole records */
+    private static final String[] PICKS = {"intention_car_id", "trailer_id", "choice_equip"};
     private final Backend backend;
 
     CustomerApi(Backend backend) {
@@ -56,6 +64,9 @@ class CustomerApi {
         backend.route("mobile/sale/customerdeal/next", this::enable);
         backend.route("mobile/sale/customer/userlist", this::advisers);
         backend.route("mobile/sale/customerintention/add", this::addChance);
+        // the GET asks for the demand (id only), the POST sends the edited form
+        backend.route("mobile/sale/customerintention/edit", call -> call.params.size() > 1 ? editChance(call) : demand(call));
+        backend.route("mobile/sale/customer/cusnote", this::notes);
         backend.route("mobile/sale/follow/next", this::checkNextDay);
         backend.route("mobile/sale/follow/list", call -> ok(followups(c -> str(c, "customer_id").equals(call.get("cusid")))));
         // the companies that trucks are registered under (挂靠公司); is_owned "1": only the dealer's own
@@ -132,7 +143,7 @@ class CustomerApi {
                 .map(f -> str(f, "created")).max(String::compareTo).map(t -> t.substring(0, 10)).orElse("");
     }
 
-    private void note(JsonObject c, Backend.Call call, String content) {
+    static void note(Backend backend, JsonObject c, Backend.Call call, String content) {
         JsonObject n = new JsonObject();
         n.addProperty("customer_id", str(c, "id"));
         n.addProperty("uid", call.uid());
@@ -265,7 +276,7 @@ class CustomerApi {
         return o;
     }
 
-    private boolean editable(JsonObject c, Backend.Call call) {
+    static boolean editable(JsonObject c, Backend.Call call) {
         return is(c, "pub", "0") && str(c, "uid").equals(call.uid());
     }
 
@@ -335,7 +346,7 @@ class CustomerApi {
         JsonObject count = new JsonObject();
         count.addProperty("note_con", String.valueOf(backend.rows("notes", n -> str(n, "customer_id").equals(str(c, "id"))).size()));
         count.addProperty("inten_con", String.valueOf(chances.size()));
-        count.addProperty("car_con", String.valueOf(backend.rows("customer_cars", r -> str(r, "customer_id").equals(str(c, "id"))).size()));
+        count.addProperty("car_con", String.valueOf(CarApi.retained(backend, str(c, "id")).size()));
         JsonArray titles = new JsonArray();
         JsonArray data = new JsonArray();
         for (JsonObject i : chances) {
@@ -380,7 +391,7 @@ class CustomerApi {
         }
         c.addProperty("pub", "转入公海".equals(what) ? "1" : "0");
         c.addProperty("follow", "关注客户".equals(what) ? "1" : "0");
-        note(c, call, what);
+        note(backend, c, call, what);
         return answer(1, what + "成功", null);
     }
 
@@ -407,7 +418,7 @@ class CustomerApi {
             c.addProperty("area_id", call.get("area_id"));
         }
         if (!add) {
-            note(c, call, "修改基本信息");
+            note(backend, c, call, "修改基本信息");
             return answer(1, "保存成功", null);
         }
         c.add("company_id", call.user.get("company_id"));
@@ -417,7 +428,7 @@ class CustomerApi {
         c.addProperty("created", Backend.now());
         JsonObject data = new JsonObject();
         data.addProperty("cusid", backend.insert("customers", c));
-        note(c, call, "新建客户");
+        note(backend, c, call, "新建客户");
         return answer(1, "添加成功", data);
     }
 
@@ -440,10 +451,81 @@ class CustomerApi {
             }
         });
         backend.insert("intentions", i);
-        note(c, call, "新建销售机会");
+        note(backend, c, call, "新建销售机会");
         JsonObject data = new JsonObject();
         data.addProperty("no", chancesOf(c).size());
         return answer(1, "添加成功", data);
+    }
+
+    /** customerintention/edit (GET): the demand of a chance (DemandDetailEntity), its car, trailer and alternatives as records */
+    private Object demand(Backend.Call call) {
+        JsonObject i = backend.find("intentions", "id", call.get("id"));
+        if (i == null) {
+            return fail("销售机会不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.add("id", i.get("id"));
+        o.addProperty("customer_id", str(i, "customer_id"));
+        o.addProperty("intention_level", str(i, "level"));
+        o.addProperty("intention_levelname", label("intention_level", str(i, "level")));
+        for (String f : DEMAND) {
+            o.addProperty(f, str(i, f));
+        }
+        JsonObject car = backend.find("car_models", "id", str(i, "intention_car_id"));
+        if (car != null && i.has("choice_equip")) {
+            car = car.deepCopy();
+            car.add("choice_equip", i.get("choice_equip"));
+        }
+        o.add("carinfo", car);
+        o.add("trailerinfo", backend.find("trailers", "id", str(i, "trailer_id")));
+        JsonArray spare = new JsonArray();
+        for (String id : str(i, "alternative_car_ids").split(",")) {
+            JsonObject s = backend.find("car_models", "id", id);
+            if (s != null) {
+                JsonObject a = new JsonObject();
+                a.add("id", s.get("id"));
+                a.add("car_name", s.get("car_name"));
+                a.addProperty("goal_brands", label("goal_brands", str(s, "goal_brands")));
+                spare.add(a);
+            }
+        }
+        o.add("alternative_car", spare.size() == 0 ? null : spare);
+        return ok(o);
+    }
+
+    /** customerintention/edit (POST): the demand as the form sends it; a field that it leaves out is cleared */
+    private Object editChance(Backend.Call call) {
+        JsonObject i = backend.find("intentions", "id", call.get("id"));
+        JsonObject c = i == null ? null : customer(i);
+        if (c == null || !editable(c, call)) {
+            return fail("无权修改该销售机会");
+        }
+        i.addProperty("level", call.get("intention_level"));
+        for (String[] fields : new String[][]{DEMAND, PICKS}) {
+            for (String f : fields) {
+                if (call.params.containsKey(f)) {
+                    i.addProperty(f, call.get(f));
+                } else {
+                    i.remove(f);
+                }
+            }
+        }
+        note(backend, c, call, "修改销售机会" + (chancesOf(c).indexOf(i) + 1));
+        return answer(1, "保存成功", null);
+    }
+
+    /** customer/cusnote: the customer's notes, newest first, each with who made the change */
+    private Object notes(Backend.Call call) {
+        List<JsonObject> list = backend.rows("notes", n -> str(n, "customer_id").equals(call.get("id")));
+        list.sort(by((JsonObject n) -> str(n, "created")).thenComparing(n -> Backend.num(n, "id")).reversed());
+        JsonArray data = new JsonArray();
+        for (JsonObject n : Backend.page(list, call.getInt("page", 1), call.getInt("pagesize", PAGE))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", str(n, "created").substring(0, 16));
+            o.addProperty("content", name("users", "uid", str(n, "uid"), "realname") + "：" + str(n, "content"));
+            data.add(o);
+        }
+        return ok(data);
     }
 
     /** customerdeal/next: a deal (type 1) or a defeat (type 2) only on a chance still being followed */

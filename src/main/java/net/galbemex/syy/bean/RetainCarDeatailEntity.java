@@ -29,6 +29,7 @@ public class RetainCarDeatailEntity {
         private String car_no;
         private String buy_time;
         private String affiliated_companyid;
+        private String affiliated_companyname;
         private String buy_channel;
         private String buy_reason;
         private String car_maintain;
@@ -80,6 +81,10 @@ public class RetainCarDeatailEntity {
 
         public String getAffiliated_companyid() {
             return affiliated_companyid;
+        }
+
+        public String getAffiliated_companyname() {
+            return affiliated_companyname;
         }
 
         public String getBuy_channel() {

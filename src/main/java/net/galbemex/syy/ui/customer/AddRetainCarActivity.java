@@ -356,8 +356,6 @@ public class AddRetainCarActivity extends BaseActivity {
             if (!TextUtils.isEmpty(etModel211.getText().toString()))
                 map.put("car_weight", etModel211.getText().toString());//车辆吨位
             if (!TextUtils.isEmpty(etModel212.getText().toString()))
-                map.put("goods", etModel212.getText().toString());//货物
-            if (!TextUtils.isEmpty(etModel212.getText().toString()))
                 map.put("num", etModel212.getText().toString());//货物数量
 
             return map;
@@ -537,10 +535,8 @@ public class AddRetainCarActivity extends BaseActivity {
         tvModel17.setText(base.getBuy_time());    //购车时间
 
         if (!"0".equals(base.getAffiliated_companyid())) {
-            // Codes are 1-based: "1" shows is_or_not[0] and "2" shows is_or_not[1]. A code that is
-            // not numeric, or is beyond the array, throws here.
-            tvModel18.setText(is_or_not[Integer.valueOf(base.getAffiliated_companyid()) - 1]);
-            tvModel18.setTag(base.getAffiliated_companyid());//是否为其属子公司
+            tvModel18.setText(base.getAffiliated_companyname());
+            tvModel18.setTag(base.getAffiliated_companyid());//挂靠公司
         }
 
         if (!"0".equals(base.getBuy_channel())) {
