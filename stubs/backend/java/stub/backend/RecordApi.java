@@ -312,7 +312,8 @@ class RecordApi {
         JsonObject o = head(d == null ? str(chance, "uid") : str(d, "uid"), customer(chance), chance);
         o.addProperty("intention_car_id", str(chance, "intention_car_id"));
         o.addProperty("intention_car_num", str(chance, "intention_car_num").isEmpty() ? "1" : str(chance, "intention_car_num"));
-        o.addProperty("offer_price", str(car, "price").isEmpty() ? 0 : Double.parseDouble(str(car, "price")));
+        String price = str(chance, "offer_price").isEmpty() ? str(car, "price") : str(chance, "offer_price");
+        o.addProperty("offer_price", price.isEmpty() ? 0 : Double.parseDouble(price));
         o.addProperty("car_name", str(car, "car_name"));
         o.addProperty("goal_brands", CustomerApi.label(backend, "goal_brands", str(car, "goal_brands")));
         o.addProperty("goal_strain", CustomerApi.label(backend, "goal_strain", str(car, "goal_strain")));

@@ -41,6 +41,9 @@ import org.json.JSONObject;
 import net.galbemex.syy.App;
 import net.galbemex.syy.R;
 import net.galbemex.syy.http.RetrofitUtils;
+import net.galbemex.syy.ui.customer.AddDemandActivity;
+import net.galbemex.syy.ui.customer.AddDemandFragment2;
+import net.galbemex.syy.ui.customer.BasicInfoActivity;
 import net.galbemex.syy.ui.customer.CustomerInfoActivity;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.stock.StoreListActivity;
@@ -63,6 +66,7 @@ import static net.galbemex.syy.ui.work.CustomerJobsTest.answer;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.column;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.confirm;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.customerScreen;
+import static net.galbemex.syy.ui.work.CustomerJobsTest.fragment;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.pick;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.popup;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.tap;
@@ -298,17 +302,21 @@ public class RecordJobsTest {
     @Test
     public void dealRecordedWithAStockCarAndAPhotoIsApprovedIntoReservedAndTheHomeFigure() throws Exception {
         List<JsonObject> seed = backend().rows("deals", r -> true);
+        // 王建国's address was picked on the map before (a deal needs it)
+        backend().find("customers", "id", "1").addProperty("coordinate", "30.5416,114.3512");
         CustomerInfoActivity info = customer(login("lisi"), "王建国");
         tap(info.findViewById(R.id.btn_2));
-        assertTrue(await(() -> shadowOf(info).peekNextStartedActivity() != null));
-        assertEquals("1", shadowOf(info).getNextStartedActivity().getStringExtra("intention_id"));
-        // 完善基本信息, then 完善销售机会 (the demand screens) end with this start
-        info.startActivity(new Intent(info, NewRecordDeliverActivity.class).putExtra("intention_id", "1").putExtra("isAdd", true)
-                .putExtra("goal_up", "").putExtra("buy_content", "2").putExtra("goal_industry", "物流"));
-        NewRecordDeliverActivity form = next(info, NewRecordDeliverActivity.class);
+        // 完善基本信息, then 完善销售机会, then the deal
+        BasicInfoActivity basic = answered(info, BasicInfoActivity.class);
+        assertTrue(await(() -> text(view(basic), R.id.et_info_name).equals("王建国")));
+        tap(basic.findViewById(R.id.tv_ok));
+        AddDemandActivity demand = answered(basic, AddDemandActivity.class);
+        assertTrue(await(() -> fragment(demand.getSupportFragmentManager(), AddDemandFragment2.class) != null));
+        tap(fragment(demand.getSupportFragmentManager(), AddDemandFragment2.class).getView().findViewById(R.id.tv_ok));
+        NewRecordDeliverActivity form = answered(demand, NewRecordDeliverActivity.class);
         View v = view(form);
         assertTrue(await(() -> text(v, R.id.tv_cj_1).equals("销售机会1")));
-        assertEquals("38.5", text(v, R.id.et_cj_7));
+        assertEquals("37.0", text(v, R.id.et_cj_7));
         assertEquals("张经理", text(v, R.id.tv_fu_12));
         tap(form.findViewById(R.id.tv_ok));
         assertEquals("请选择销售方式", ShadowToast.getTextOfLatestToast());
