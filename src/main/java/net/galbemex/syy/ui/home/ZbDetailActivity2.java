@@ -78,8 +78,8 @@ public class ZbDetailActivity2 extends BaseActivity {
         // The ZB_TYPE extra must be present. title is compared with equals without a null check,
         // both here and in setRecycleViewAdapter.
         title = getIntent().getStringExtra(GlobalField.ZB_TYPE);
-        // The caller's map is sent unchanged as the request parameters by all five loaders; only
-        // the parsing and the target list differ between them.
+        // The caller's map, with the current page, is sent as the request parameters by all five
+        // loaders; only the parsing and the target list differ between them.
         map = (Map<String, String>) getIntent().getSerializableExtra("map");
         initTitle(title + "明细");
         initRefreshLayout();
@@ -97,6 +97,7 @@ public class ZbDetailActivity2 extends BaseActivity {
      * uses the same loader as "跟进".
      */
     private void reLoadData() {
+        if (map != null) map.put("page", page + "");
         if (title.equals("集客")) {
             reLoadData1();
         } else if (title.equals("定车")) {

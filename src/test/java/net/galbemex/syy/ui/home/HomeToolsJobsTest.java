@@ -290,6 +290,38 @@ public class HomeToolsJobsTest {
         assertTrue(await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    @Test
+    public void reportCellPullsUpItsNextPage() throws Exception {
+        JsonObject delivered = backend().find("deals", "id", "2");
+        for (int i = 0; i < 10; i++) {
+            JsonObject deal = delivered.deepCopy();
+            deal.addProperty("car_name", "第" + i + "台");
+            backend().insert("deals", deal);
+        }
+        login("admin");
+        Map<String, String> map = new HashMap<>();
+        map.put("page", "1");
+        map.put("pagesize", "10");
+        map.put("type", "4");
+        map.put("start_date", LocalDate.now().minusDays(30).toString());
+        map.put("end_date", LocalDate.now().toString());
+        map.put("pro", "3");
+        map.put("user_id", "2");
+        ZbDetailActivity2 detail = Robolectric.buildActivity(ZbDetailActivity2.class, new Intent(App.getInstance(), ZbDetailActivity2.class)
+                .putExtra("map", (Serializable) map).putExtra(GlobalField.ZB_TYPE, "交车")).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recycleView);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+        list.scrollToPosition(9);
+        settle();
+        View refresh = detail.findViewById(R.id.refreshLayout);
+        touch(refresh, MotionEvent.ACTION_DOWN, 0);
+        touch(refresh, MotionEvent.ACTION_MOVE, -100);
+        touch(refresh, MotionEvent.ACTION_MOVE, -800);
+        touch(refresh, MotionEvent.ACTION_UP, -800);
+        // the second page brings the eleventh delivery, not the first page again
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 11));
+    }
+
     /** Home → 更多 → 贷款计算器 */
     private static LoanCalcActivity openLoan() throws Exception {
         MainActivity main = login("lisi");
