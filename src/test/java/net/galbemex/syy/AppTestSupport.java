@@ -7,7 +7,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -19,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -36,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the tests share: the backend stand-in, the permissions a user allowed, the start and the
  * login as a user does them, going on to the screen that a tap started (and coming back to it),
- * and waiting for an answer that comes back on the main looper.
+ * the rows of a list and the pop-ups, and waiting for an answer that comes back on the main looper.
  */
 public final class AppTestSupport {
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
@@ -122,6 +132,70 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The view laid out on a tall screen, so that a list shows all its rows. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        return view;
+    }
+
+    /** The texts of the view id in the rows that the list shows. */
+    public static List<String> shown(RecyclerView list, int id) {
+        laidOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row of the list whose view id shows text. */
+    public static View row(RecyclerView list, int id, String text) {
+        int i = shown(list, id).indexOf(text);
+        assertTrue(text + " in " + shown(list, id), i >= 0);
+        return list.getChildAt(i);
+    }
+
+    /** The user's pull-up at the end of a list: loads the next page. */
+    public static void pullUp(View refreshLayout) {
+        laidOut(refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int y = 1450; y >= 500; y -= 50) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 540, 500, 0));
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A tap on an entry of the list that pops up (PupWndList). */
+    public static void pick(String label) {
+        ListView items = popup().getContentView().findViewById(R.id.pupwnd_lv);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    /** The date wheels that pop up, turned to day, then 确定. */
+    public static void pickDate(LocalDate day) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View wheels = popup().getContentView();
+        ((NumberPicker) wheels.findViewById(R.id.widget_picker_1)).setValue(day.getYear());
+        ((NumberPicker) wheels.findViewById(R.id.widget_picker_2)).setValue(day.getMonthValue());
+        ((NumberPicker) wheels.findViewById(R.id.widget_picker_3)).setValue(day.getDayOfMonth());
+        wheels.findViewById(R.id.widget_popup_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s, for a slow machine). */

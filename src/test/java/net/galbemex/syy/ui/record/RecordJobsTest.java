@@ -53,14 +53,14 @@ import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
+import static net.galbemex.syy.AppTestSupport.laidOut;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.returnTo;
+import static net.galbemex.syy.AppTestSupport.row;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shown;
 import static net.galbemex.syy.AppTestSupport.shownAlert;
-import static net.galbemex.syy.ui.todo.TodoJobsTest.laidOut;
-import static net.galbemex.syy.ui.todo.TodoJobsTest.row;
-import static net.galbemex.syy.ui.todo.TodoJobsTest.shown;
 import static net.galbemex.syy.ui.todo.TodoJobsTest.todo;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.answer;
 import static net.galbemex.syy.ui.work.CustomerJobsTest.column;

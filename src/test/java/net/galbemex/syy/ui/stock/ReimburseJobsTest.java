@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -55,14 +53,16 @@ import net.galbemex.syy.widget.draglist.PluginItem;
 
 import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
+import static net.galbemex.syy.AppTestSupport.laidOut;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
+import static net.galbemex.syy.AppTestSupport.pick;
+import static net.galbemex.syy.AppTestSupport.pickDate;
+import static net.galbemex.syy.AppTestSupport.pullUp;
+import static net.galbemex.syy.AppTestSupport.row;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shown;
 import static net.galbemex.syy.AppTestSupport.shownAlert;
-import static net.galbemex.syy.ui.stock.StockJobsTest.laidOut;
-import static net.galbemex.syy.ui.stock.StockJobsTest.pullUp;
-import static net.galbemex.syy.ui.stock.StockJobsTest.row;
-import static net.galbemex.syy.ui.stock.StockJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,34 +110,6 @@ public class ReimburseJobsTest {
         Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(AdviserListActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("Adviser", new Adviser.DataBean(uid, name)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** A tap on an entry of the list that pops up (PupWndList). */
-    private static void pick(String label) {
-        ListView items = popup().getContentView().findViewById(R.id.pupwnd_lv);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (label.equals(items.getAdapter().getItem(i))) {
-                items.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(label);
-    }
-
-    /** The date wheels that pop up, turned to day, then 确定. */
-    private static void pickDate(LocalDate day) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View wheels = popup().getContentView();
-        ((NumberPicker) wheels.findViewById(R.id.widget_picker_1)).setValue(day.getYear());
-        ((NumberPicker) wheels.findViewById(R.id.widget_picker_2)).setValue(day.getMonthValue());
-        ((NumberPicker) wheels.findViewById(R.id.widget_picker_3)).setValue(day.getDayOfMonth());
-        wheels.findViewById(R.id.widget_popup_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,10 +2,8 @@ package net.galbemex.syy.ui.stock;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -34,7 +32,10 @@ import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
+import static net.galbemex.syy.AppTestSupport.pullUp;
+import static net.galbemex.syy.AppTestSupport.row;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,31 +48,6 @@ public class StockJobsTest {
     public void setUp() throws Exception {
         backend().reset();
         App.setUser(null);
-    }
-
-    /** The view laid out tall enough for all its rows. */
-    static <T extends View> T laidOut(T view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
-        return view;
-    }
-
-    /** The texts of the view id in the rows that the list shows. */
-    static List<String> shown(RecyclerView list, int id) {
-        laidOut(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    /** The row of the list whose view id shows text. */
-    static View row(RecyclerView list, int id, String text) {
-        int i = shown(list, id).indexOf(text);
-        assertTrue(text + " in " + shown(list, id), i >= 0);
-        return list.getChildAt(i);
     }
 
     /** Every text shown under root, in order. */
@@ -99,17 +75,6 @@ public class StockJobsTest {
             }
         }
         return null;
-    }
-
-    /** The user's pull-up at the end of a list (SmartRefreshLayout, laid out tall enough for all): loads the next page. */
-    static void pullUp(View refreshLayout) {
-        laidOut(refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1500, 0));
-        for (int y = 1450; y >= 500; y -= 50) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 540, y, 0));
-        }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 540, 500, 0));
     }
 
     private static Intent intent(Class<? extends Activity> type) {

@@ -3,12 +3,8 @@ package net.galbemex.syy.ui.todo;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -38,10 +33,16 @@ import net.galbemex.syy.ui.work.AdviserListActivity;
 
 import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
+import static net.galbemex.syy.AppTestSupport.laidOut;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
+import static net.galbemex.syy.AppTestSupport.pick;
+import static net.galbemex.syy.AppTestSupport.pickDate;
+import static net.galbemex.syy.AppTestSupport.pullUp;
 import static net.galbemex.syy.AppTestSupport.returnTo;
+import static net.galbemex.syy.AppTestSupport.row;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shown;
 import static net.galbemex.syy.AppTestSupport.shownAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,60 +59,12 @@ public class TodoJobsTest {
         App.setUser(null);
     }
 
-    public static <T extends View> T laidOut(T view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
-        return view;
-    }
-
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The texts of the view id in the rows that the list shows. */
-    public static List<String> shown(RecyclerView list, int id) {
-        laidOut(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(text(list.getChildAt(i), id));
-        }
-        return texts;
-    }
-
-    public static View row(RecyclerView list, int id, String text) {
-        int i = shown(list, id).indexOf(text);
-        assertTrue(text + " in " + shown(list, id), i >= 0);
-        return list.getChildAt(i);
-    }
-
-    public static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** A tap on an entry of the list that pops up (PupWndList). */
-    public static void pick(String label) {
-        ListView items = popup().getContentView().findViewById(R.id.pupwnd_lv);
-        List<String> entries = new ArrayList<>();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            entries.add(items.getAdapter().getItem(i).toString());
-        }
-        items.performItemClick(null, entries.indexOf(label), entries.indexOf(label));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The date wheels that pop up, turned to day, then 确定. */
-    public static void pickDate(LocalDate day) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View wheels = popup().getContentView();
-        ((NumberPicker) wheels.findViewById(R.id.widget_picker_1)).setValue(day.getYear());
-        ((NumberPicker) wheels.findViewById(R.id.widget_picker_2)).setValue(day.getMonthValue());
-        ((NumberPicker) wheels.findViewById(R.id.widget_picker_3)).setValue(day.getDayOfMonth());
-        wheels.findViewById(R.id.widget_popup_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The To-do tab, one of its pages (title_1 待办, title_2 已办, title_3 我的申请), a row of it. */
@@ -218,17 +171,6 @@ public class TodoJobsTest {
         assertEquals("DeliverAllDetailActivity 2", opens(deals, "刘卫东"));
         DealActivity defeats = records(main, R.id.title_3, R.id.todo_3apply_ll_2lose, "战败记录");
         assertEquals("DefeatAddOrEditActivity 2", opens(defeats, "周师傅"));
-    }
-
-    /** The user's pull-up at the end of a list: loads the next page. */
-    public static void pullUp(View refreshLayout) {
-        laidOut(refreshLayout);
-        long t = android.os.SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 540, 1500, 0));
-        for (int y = 1450; y >= 500; y -= 50) {
-            refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 540, y, 0));
-        }
-        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 540, 500, 0));
     }
 
     @Test
