@@ -247,10 +247,10 @@ public class Backend {
         return url() + "files/" + name;
     }
 
-    /** Removes the file behind a URL that saveFile gave; false if there is none. */
+    /** Removes the file behind a URL that saveFile gave, or its path under files/; false if there is none. */
     public boolean deleteFile(String url) {
         int i = url == null ? -1 : url.lastIndexOf("/files/");
-        return i >= 0 && uploads.remove(url.substring(i + 7)) != null;
+        return url != null && uploads.remove(i >= 0 ? url.substring(i + 7) : url) != null;
     }
 
     // ---- the store ----

@@ -155,7 +155,8 @@ class CarApi {
             o.addProperty("id", Backend.num(car, "id"));
             o.add("car_name", car.get("car_name"));
             o.addProperty("goal_brands", CustomerApi.label(backend, "goal_brands", str(car, "goal_brands")));
-            o.addProperty("kucun_con", String.valueOf(backend.rows("stock_cars", s -> str(s, "car_id").equals(str(car, "id"))).size()));
+            o.addProperty("kucun_con", String.valueOf(backend.rows("stock_cars", s -> str(s, "car_id").equals(str(car, "id"))
+                    && is(s, "company_id", str(call.user, "company_id")) && str(s, "out_time").isEmpty()).size()));
             return o;
         });
     }

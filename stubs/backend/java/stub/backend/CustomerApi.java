@@ -18,6 +18,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
@@ -541,10 +542,26 @@ class CustomerApi {
     }
 
     /** customer/userlist: the advisers that user_id (else the signed-in user) sees */
+    /**
+     * customer/userlist: with user_id, that user's team (the list filters); with m=1, the user's
+     * superiors (the reviewer); else the company's users (the pickers of handlers and copies).
+     */
     private Object advisers(Backend.Call call) {
-        JsonObject user = call.get("user_id").isEmpty() ? call.user : backend.user(call.get("user_id"));
+        Set<String> uids = new LinkedHashSet<>();
+        if (!call.get("user_id").isEmpty()) {
+            JsonObject user = backend.user(call.get("user_id"));
+            if (user != null) {
+                uids.addAll(backend.team(user));
+            }
+        } else if ("1".equals(call.get("m"))) {
+            for (JsonObject u = backend.user(str(call.user, "pid")); u != null && uids.add(str(u, "uid")); ) {
+                u = backend.user(str(u, "pid"));
+            }
+        } else {
+            backend.rows("users", u -> is(u, "company_id", str(call.user, "company_id"))).forEach(u -> uids.add(str(u, "uid")));
+        }
         JsonArray data = new JsonArray();
-        for (String uid : user == null ? Set.<String>of() : backend.team(user)) {
+        for (String uid : uids) {
             JsonObject o = new JsonObject();
             o.addProperty("user_id", uid);
             o.addProperty("realname", name("users", "uid", uid, "realname"));

@@ -351,7 +351,12 @@ class RecordApi {
         }
         o.addProperty("car_id", str(chance, "intention_car_id"));
         o.addProperty("tran_company_name", str(backend.find("attach_companies", "id", str(d, "tran_company")), "com_name"));
-        o.addProperty("baseimges", "");
+        // the images under the stand-in's files/ base, their paths relative to it
+        String base = backend.url() + "files/";
+        o.addProperty("baseimges", base);
+        for (String key : new String[]{"contract_img", "invoice_img"}) {
+            o.addProperty(key, str(d, key).replace(base, ""));
+        }
         o.addProperty("customer_card", str(c, "card"));
         o.addProperty("company_code", str(c, "company_code"));
         o.addProperty("customer_type", Backend.num(c, "type"));

@@ -45,8 +45,7 @@ class ReportApi {
         backend.route("mobile/sale/report/goal", this::goal);
         backend.route("mobile/sale/report/analysis-select", call -> answer(1, "", provinces(str(call.user, "company_id"))));
         backend.route("mobile/sale/report/analysis-report", this::analysis);
-        backend.route("mobile/sale/carinfo/getallcarlist", call -> answer(1, "",
-                backend.json(backend.rows("report_car_series", c -> str(c, "car_name").contains(call.get("key"))))));
+        backend.route("mobile/sale/carinfo/getallcarlist", call -> answer(1, "", series(call.get("key"))));
         backend.route("mobile/sale/report/transformation", this::conversion);
         backend.route("mobile/sale/report/repurchase", this::repurchase);
         backend.route("mobile/sale/report/market", this::penetration);
@@ -317,10 +316,10 @@ class ReportApi {
             keys = c -> Collections.singleton(str(c, "type"));
         } else if ("7".equals(term)) {
             for (String id : call.get("intention_car_ids").split(",")) {
-                titles.put("1:" + id, str(backend.find("report_car_series", "id", id), "car_name"));
+                titles.put("1:" + id, str(backend.find("car_models", "id", id), "car_name"));
             }
             for (String id : call.get("trailer_ids").split(",")) {
-                titles.put("2:" + id, str(backend.find("report_car_series", "id", id), "car_name"));
+                titles.put("2:" + id, str(backend.find("trailers", "id", id), "version_no"));
             }
             titles.remove("1:");
             titles.remove("2:");
@@ -329,16 +328,20 @@ class ReportApi {
             options(titles, "fail_reason", call.get("fail_reason"));
             keys = c -> values(backend.rows("defeats", d -> is(d, "status", "1") && str(d, "customer_id").equals(str(c, "id"))), d -> str(d, "reason"));
         } else {
-            // 2 行业, 3 意向级别, 5 销售方式, 6 品系 (with 半挂, after the strains, for chances with a trailer): fields of the chances
+            // 2 行业, 3 意向级别 (fields of the chances), 5 销售方式 (of their deals), 6 品系 (of their car
+            // models, with 半挂, after the strains, for chances with a trailer)
             int t = "2".equals(term) ? 0 : "5".equals(term) ? 2 : "6".equals(term) ? 3 : 1;
-            String field = new String[]{"goal_industry", "level", "show_type", "goal_strain"}[t];
+            Function<JsonObject, List<JsonObject>> records = t == 2
+                    ? c -> backend.rows("deals", d -> str(d, "customer_id").equals(str(c, "id"))) : this::chances;
+            Function<JsonObject, String> field = t == 3 ? i -> str(backend.find("car_models", "id", str(i, "intention_car_id")), "goal_strain")
+                    : i -> str(i, new String[]{"goal_industry", "level", "show_type"}[t]);
             String param = new String[]{"goal_industry", "intention_level", "show_type", "goal_strain"}[t];
             options(titles, param, call.get(param));
             String trailer = "" + (backend.store().getAsJsonObject("menu_config").getAsJsonArray("goal_strain").size() + 1);
             if (t == 3 && (call.get(param).isEmpty() || call.get(param).equals(trailer))) {
                 titles.put(trailer, "半挂");
             }
-            keys = c -> values(chances(c), i -> str(i, field), i -> t == 3 && !str(i, "trailer_id").isEmpty() ? trailer : "");
+            keys = c -> values(records.apply(c), field, i -> t == 3 && !str(i, "trailer_id").isEmpty() ? trailer : "");
         }
         if (titles.isEmpty()) {
             return answer(1, "暂无数据", new JsonArray());
@@ -355,6 +358,23 @@ class ReportApi {
         data.add("totalinfo", analysisRow("合计", all));
         data.add("sonarr", sonarr);
         return answer(1, "", data);
+    }
+
+    /** getallcarlist: the car models (type 1) and the trailers (type 2, by model number) whose names hold the key. */
+    private JsonArray series(String key) {
+        JsonArray data = new JsonArray();
+        String[][] kinds = {{"car_models", "car_name"}, {"trailers", "version_no"}};
+        for (int k = 0; k < 2; k++) {
+            String[] kind = kinds[k];
+            for (JsonObject c : backend.rows(kind[0], c -> str(c, kind[1]).contains(key))) {
+                JsonObject o = new JsonObject();
+                o.add("id", c.get("id"));
+                o.addProperty("type", k + 1);
+                o.add("car_name", c.get(kind[1]));
+                data.add(o);
+            }
+        }
+        return data;
     }
 
     private JsonObject analysisRow(String title, Collection<JsonObject> customers) {

@@ -179,11 +179,12 @@ public class DeliverEditEntity implements Serializable {
         }
 
         /**
-         * The prefix of the record's image paths; never null, "" when the paths are whole URLs (the
-         * screens put it before each path).
+         * Never returns null or empty. When baseimges is null or has no characters, a fixed base
+         * address is returned instead. Any other value comes back exactly as stored, with no check
+         * that it is a valid address or ends with a separator.
          */
         public String getBaseimges() {
-            return TextUtils.isEmpty(baseimges)?"":baseimges;
+            return TextUtils.isEmpty(baseimges)?"http://203.0.113.10:88/web/upload/":baseimges;
         }
 
         /**

@@ -721,7 +721,7 @@ public class CalendarActivity extends BaseActivity {
                 break;
             case R.id.iv_right:
                 startActivity(new Intent(mActivity, AdviserListActivity.class)
-                        .putExtra("action", "CalendarActivity").putExtra("user_id", App.getUser_2().getUid()));
+                        .putExtra("action", "CalendarActivity").putExtra("userId", App.getUser_2().getUid()));
                 break;
 
         }

@@ -104,10 +104,10 @@ public class PositionCheckActivity extends BaseActivity {
     public void ClickData(final View view){
         switch (view.getId()){
             case R.id.iv_right:
-                // The current user's uid is passed as user_id, together with an action tag naming
+                // The current user's uid is passed as userId, together with an action tag naming
                 // this screen.
                 startActivity(new Intent(mActivity,AdviserListActivity.class)
-                        .putExtra("action","PositionCheckActivity").putExtra("user_id",App.getUser_2().getUid()));
+                        .putExtra("action","PositionCheckActivity").putExtra("userId",App.getUser_2().getUid()));
                 break;
             case R.id.tvCurrdata:
                 showDate(view);

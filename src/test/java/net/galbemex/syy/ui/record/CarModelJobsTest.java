@@ -19,6 +19,7 @@ import net.galbemex.syy.ui.customer.CustomerInfoActivity;
 import net.galbemex.syy.ui.main.HomeFragment;
 import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.ui.stock.StoreHomeActivity;
+import net.galbemex.syy.ui.stock.StoreListFragment;
 import net.galbemex.syy.utils.GuideUtil;
 
 import static net.galbemex.syy.AppTestSupport.await;
@@ -72,6 +73,8 @@ public class CarModelJobsTest {
         assertTrue(await(() -> text(v, R.id.tv_filter_msg).equals("总共：1条")));
         assertEquals(Arrays.asList("东风天龙KL 465马力 6×4牵引车"), column(v, R.id.recycleView, R.id.tv_name));
         assertEquals("东风", column(v, R.id.recycleView, R.id.tv_detail).get(0));
+        // its cars in the company's stock: two, a third has gone out
+        assertEquals("2", column(v, R.id.recycleView, R.id.tv_count).get(0));
 
         tap(row(v, R.id.recycleView, 0).findViewById(R.id.ll_left));
         StoreHomeActivity store = next(cars, StoreHomeActivity.class);
@@ -84,6 +87,9 @@ public class CarModelJobsTest {
         assertEquals("伊顿", text(detail, R.id.tv_transmission));
         assertEquals("有", text(detail, R.id.tv_is_air));
         assertEquals(View.GONE, detail.findViewById(R.id.add_demand_lin7_tops).getVisibility());
+        tap(store.findViewById(R.id.tv_title_chance));
+        assertTrue(await(() -> column(fragment(store.getSupportFragmentManager(), StoreListFragment.class).getView(), R.id.recycleView, R.id.tv_name)
+                .equals(Arrays.asList("LGAX5D350NL200502", "LGAX5D350NL200501"))));
     }
 
     @Test

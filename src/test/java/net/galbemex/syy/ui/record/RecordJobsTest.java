@@ -366,7 +366,7 @@ public class RecordJobsTest {
         assertEquals("是", text(v, R.id.tv_company));
         tap(form.findViewById(R.id.tv_ok));
         assertEquals("请填写底盘号", ShadowToast.getTextOfLatestToast());
-        pickCar(form, form.findViewById(R.id.tv_dipan_go), "LZZ5ELSD8NW300802");
+        pickCar(form, form.findViewById(R.id.tv_dipan_go), "LGAX5D350NL200502");
         tap(form.findViewById(R.id.tv_jiaoche_time));
         confirm();
         tap(form.findViewById(R.id.tv_open_time));
@@ -384,7 +384,7 @@ public class RecordJobsTest {
         tap(form.findViewById(R.id.tv_ok));
         confirmAlert("保存成功");
         JsonObject deal = backend().find("deals", "id", "1");
-        assertEquals(Arrays.asList("3", "LZZ5ELSD8NW300802", Backend.today(), "1", "1"), Arrays.asList(Backend.str(deal, "status"),
+        assertEquals(Arrays.asList("3", "LGAX5D350NL200502", Backend.today(), "1", "1"), Arrays.asList(Backend.str(deal, "status"),
                 Backend.str(deal, "chassis_num"), Backend.str(deal, "deliver_time"), Backend.str(deal, "is_cards"), Backend.str(deal, "tran_company")));
 
         MainActivity main = login("admin");

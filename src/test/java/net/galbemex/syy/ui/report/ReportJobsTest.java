@@ -242,9 +242,9 @@ public class ReportJobsTest {
         String b = customer("4", "source_id", "2");
         String c = customer("1", "source_id", "1");
         add("intentions", "2", "customer_id", a, "status", "2", "level", "1", "intention_car_id", "1");
-        add("intentions", "4", "customer_id", b, "status", "4", "level", "1", "intention_car_id", "1");
+        add("intentions", "4", "customer_id", b, "status", "4", "level", "1", "intention_car_id", "5");
         add("intentions", "1", "customer_id", c, "status", "2", "level", "2", "intention_car_id", "3");
-        add("deals", "4", "customer_id", b, "status", "4", "deliver_time", TODAY);
+        add("deals", "4", "customer_id", b, "status", "4", "deliver_time", TODAY, "show_type", "2");
         ReportAnalysisActivity screen = open("admin", R.id.me_tv_table3, ReportAnalysisActivity.class);
         assertEquals(List.of("合计 3 2 1 33.3%", "H级 2 1 1 50%", "A级 1 1 0 0%", "B级 0 0 0 0%", "C级 0 0 0 0%", "N级 0 0 0 0%"), table(root(screen)));
 
@@ -255,19 +255,34 @@ public class ReportJobsTest {
         SearchCarActivity search = next(screen, SearchCarActivity.class);
         settle();
         shadowOf(search).setCurrentFocus(search.editText(R.id.et_search));
-        search.editText(R.id.et_search).setText("牵引");
+        search.editText(R.id.et_search).setText("天龙");
         search.findViewById(R.id.tv_r_search).performClick();
         settle();
         RecyclerView cars = search.findViewById(R.id.recycleView);
         layout(cars);
-        assertEquals(2, cars.getChildCount());
+        assertEquals(1, cars.getChildCount());
         cars.getChildAt(0).performClick();
         search.findViewById(R.id.tv_ok).performClick();
         assertTrue(search.isFinishing());
 
         screen.findViewById(R.id.tv_list7_ok).performClick();
         settle();
-        assertEquals(List.of("合计 2 1 1 50%", "解放J6P 牵引车 6×4 2 1 1 50%"), table(root(screen)));
+        assertEquals(List.of("合计 1 1 0 0%", "东风天龙KL 465马力 6×4牵引车 1 1 0 0%"), table(root(screen)));
+
+        // the sales way of the customers' deals, the strain of their chances' models
+        dimension(screen, 4);
+        assertEquals(List.of("合计 1 0 1 100%", "展厅 0 0 0 0%", "车展 1 0 1 100%", "外拓 0 0 0 0%"), table(root(screen)));
+        dimension(screen, 5);
+        assertEquals(List.of("合计 3 2 1 33.3%", "牵引车 2 2 0 0%", "载货车 0 0 0 0%", "工程车 1 0 1 100%", "专用车 0 0 0 0%",
+                "轻卡 0 0 0 0%", "半挂 0 0 0 0%"), table(root(screen)));
+    }
+
+    /** A dimension of the analysis (its position in the left list), with 全部. */
+    private static void dimension(ReportAnalysisActivity screen, int position) throws Exception {
+        screen.findViewById(R.id.tv_filter_2).performClick();
+        ((ListView) screen.findViewById(R.id.view_report_list2_filter_left)).performItemClick(null, position, position);
+        ((ListView) screen.findViewById(R.id.view_report_list2_filter_right)).performItemClick(null, 0, 0);
+        settle();
     }
 
     @Test

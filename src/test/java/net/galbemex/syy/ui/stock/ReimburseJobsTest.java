@@ -37,7 +37,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import net.galbemex.syy.App;
@@ -104,13 +103,17 @@ public class ReimburseJobsTest {
         return row(list.findViewById(R.id.recycleView), R.id.tv_item_content, "报销主题：" + title);
     }
 
-    /** The picker's answer, as AdviserListActivity sends it for a tap on the person in single-select mode. */
-    private static void pickPerson(Activity screen, View field, String uid, String name) {
+    /** The person tapped in AdviserListActivity, which answers in single-select mode; the names it offered. */
+    private static List<String> pickPerson(Activity screen, View field, String name) throws Exception {
         field.performClick();
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AdviserListActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("Adviser", new Adviser.DataBean(uid, name)));
+        AdviserListActivity picker = next(screen, AdviserListActivity.class);
+        RecyclerView people = picker.findViewById(R.id.recycleView);
+        assertTrue(await(() -> shown(people, R.id.item_tv).contains(name)));
+        List<String> offered = shown(people, R.id.item_tv);
+        row(people, R.id.item_tv, name).performClick();
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return offered;
     }
 
     private static String text(View root, int id) {
@@ -136,11 +139,15 @@ public class ReimburseJobsTest {
     }
 
     /** The list's filter (its title's right icon), set up by choose, then 确定 back to the list. */
-    private static void filter(ActivityController<ReimburseListActivity> lists, Consumer<ReimburseFilterActivity> choose) {
+    private interface Choice {
+        void on(ReimburseFilterActivity filter) throws Exception;
+    }
+
+    private static void filter(ActivityController<ReimburseListActivity> lists, Choice choose) throws Exception {
         ReimburseListActivity list = lists.get();
         list.findViewById(R.id.iv_right).performClick();
         ReimburseFilterActivity filter = open(list, ReimburseFilterActivity.class).get();
-        choose.accept(filter);
+        choose.on(filter);
         filter.findViewById(R.id.tv_ok).performClick();
         lists.pause();
         shadowOf(list).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
@@ -179,7 +186,7 @@ public class ReimburseJobsTest {
         });
         assertTrue(await(() -> titles(list).equals(Arrays.asList("送车油费及过路费"))));
 
-        filter(lists, filter -> pickPerson(filter, filter.findViewById(R.id.tv_person_tx), "2", "李四"));
+        filter(lists, filter -> pickPerson(filter, filter.findViewById(R.id.tv_person_tx), "李四"));
         assertTrue(await(() -> titles(list).equals(Arrays.asList("本月手机话费", "襄阳客户拜访差旅费", "顺达物流客户接待餐费"))));
     }
 
@@ -198,7 +205,8 @@ public class ReimburseJobsTest {
         pick("差旅费");
         form.findViewById(R.id.tv_bx_date).performClick();
         pickDate(LocalDate.now().minusDays(1));
-        pickPerson(form, form.findViewById(R.id.tv_daily_person), "1", "张经理");
+        // a salesman is offered the company's users, his manager among them
+        assertEquals(Arrays.asList("李四", "王五", "张经理", "赵六"), pickPerson(form, form.findViewById(R.id.tv_daily_person), "张经理"));
 
         form.findViewById(R.id.iv_poi_photo).performClick();
         pick("本地图册");
@@ -307,7 +315,7 @@ public class ReimburseJobsTest {
         detail.findViewById(R.id.btn_ok1).performClick();
         assertEquals("请选择下一步处理人", ShadowToast.getTextOfLatestToast());
         settle();
-        pickPerson(detail, detail.findViewById(R.id.tv_daily_person), "2", "李四");
+        pickPerson(detail, detail.findViewById(R.id.tv_daily_person), "李四");
         // copies: AdviserListActivity in multi-select mode answers the whole list under "list_filter"
         detail.findViewById(R.id.tv_cs).performClick();
         ArrayList<Adviser.DataBean> copies = new ArrayList<>(Arrays.asList(new Adviser.DataBean("4", "赵六")));

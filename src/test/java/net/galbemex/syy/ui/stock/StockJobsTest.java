@@ -217,7 +217,7 @@ public class StockJobsTest {
         RecyclerView items = menu.findViewById(R.id.recyclerView);
         row(items, R.id.item_tv, "年报").performClick();
         assertEquals(year, report.textView(R.id.tv_filter_2).getText().toString());
-        assertTrue(await(() -> shown(list, R.id.item_name).contains("福田欧曼EST 6×2载货车")));
-        assertEquals("1", ((TextView) row(list, R.id.item_name, "福田欧曼EST 6×2载货车").findViewById(R.id.item_data2)).getText().toString());
+        assertTrue(await(() -> shown(list, R.id.item_name).contains("福田欧曼EST 480马力 6×4牵引车")));
+        assertEquals("1", ((TextView) row(list, R.id.item_name, "福田欧曼EST 480马力 6×4牵引车").findViewById(R.id.item_data2)).getText().toString());
     }
 }
