@@ -156,7 +156,7 @@ class CarApi {
             o.add("car_name", car.get("car_name"));
             o.addProperty("goal_brands", CustomerApi.label(backend, "goal_brands", str(car, "goal_brands")));
             o.addProperty("kucun_con", String.valueOf(backend.rows("stock_cars", s -> str(s, "car_id").equals(str(car, "id"))
-                    && is(s, "company_id", str(call.user, "company_id")) && str(s, "out_time").isEmpty()).size()));
+                    && is(s, "company_id", str(call.user, "company_id")) && StockApi.inStock(s)).size()));
             return o;
         });
     }

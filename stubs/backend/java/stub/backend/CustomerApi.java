@@ -541,7 +541,6 @@ class CustomerApi {
         return answer(1, "", null);
     }
 
-    /** customer/userlist: the advisers that user_id (else the signed-in user) sees */
     /**
      * customer/userlist: with user_id, that user's team (the list filters); with m=1, the user's
      * superiors (the reviewer); else the company's users (the pickers of handlers and copies).

@@ -90,7 +90,7 @@ class StockApi {
         return str(car, "company_id").equals(str(call.user, "company_id"));
     }
 
-    private static boolean inStock(JsonObject car) {
+    static boolean inStock(JsonObject car) {
         return str(car, "out_time").isEmpty();
     }
 

@@ -62,6 +62,7 @@ import static net.galbemex.syy.AppTestSupport.row;
 import static net.galbemex.syy.AppTestSupport.settle;
 import static net.galbemex.syy.AppTestSupport.shown;
 import static net.galbemex.syy.AppTestSupport.shownAlert;
+import static net.galbemex.syy.ui.work.CustomerJobsTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class ReimburseJobsTest {
         assertTrue(await(() -> shown(people, R.id.item_tv).contains(name)));
         List<String> offered = shown(people, R.id.item_tv);
         row(people, R.id.item_tv, name).performClick();
-        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(screen, picker);
         shadowOf(Looper.getMainLooper()).idle();
         return offered;
     }
