@@ -52,7 +52,11 @@ public class CmnHelper {
     public static void downLoadApk(Context context, String downLoadUrl,int versionCode) {
         if(TextUtils.isEmpty(downLoadUrl))
             return;
-        String apkName =downLoadUrl.substring(downLoadUrl.lastIndexOf("/")+1,downLoadUrl.lastIndexOf("."))+"_"+versionCode+".apk";
+        int nameStart = downLoadUrl.lastIndexOf("/")+1;
+        int nameEnd = downLoadUrl.lastIndexOf(".");
+        if (nameEnd < nameStart)
+            nameEnd = downLoadUrl.length();
+        String apkName =downLoadUrl.substring(nameStart,nameEnd)+"_"+versionCode+".apk";
         File file = new File(SystemUtils.getCachePath(context), apkName);
         SharePreferenceUtils.saveString("apkName", apkName);
         if (isExistApk(context, file, versionCode)) {
@@ -125,6 +129,7 @@ public class CmnHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.error("Apk", "installAPK---失败" + e.getMessage());
+                ToastUtils.shortToast(context, "请手动卸载安装包，重新下载!");
             }
         }
     }
