@@ -1,5 +1,6 @@
 package net.galbemex.syy.http;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -88,7 +89,8 @@ public class RetrofitUtils {
                     }
                 }
             });
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            boolean debuggable = (App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             // Application interceptors run in the order they are added, so the logger sees the
             // headers that RequestInterceptor sets. The network interceptor runs once per network
             // request, including redirects.
