@@ -168,6 +168,10 @@ public class AccountActivity extends BaseActivity {
                             findViewById(R.id.view_dnodata).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         } catch (IOException | JSONException | RuntimeException e) {
                             e.printStackTrace();
+                            ToastUtils.showE404(mActivity);
+                            if (requestPage > 1) {
+                                page--;
+                            }
                         }
                     }
                 });
