@@ -325,10 +325,9 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                             if (jsonObject.get("status").toString().equals("0")) {
                                 ToastUtils.shortToast(mActivity, jsonObject.get("detail").toString());
                             } else {
-                                // If the text of "data" contains "[]" anywhere, for example one
-                                // empty roleList while the other lists are filled, none of the
-                                // four lists is loaded and only the server's detail is shown.
-                                if (jsonObject.get("data").toString().contains("[]")) {
+                                // If "data" is itself an empty array, none of the four lists is
+                                // loaded and only the server's detail is shown.
+                                if (jsonObject.get("data").toString().equals("[]")) {
                                     ToastUtils.shortToast(mActivity, jsonObject.get("detail").toString());
                                 } else {
                                     AddInitialEntity bean = GsonUtil.GsonToObject(json, AddInitialEntity.class);
@@ -605,6 +604,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("wlb", "图片" + e.getMessage());
+                        ToastUtils.shortToast(mContext, "头像上传失败");
                     }
 
                     @Override
@@ -619,6 +619,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mContext, "头像上传失败");
                         }
                     }
                 });
