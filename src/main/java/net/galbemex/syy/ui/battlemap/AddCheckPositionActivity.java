@@ -259,24 +259,29 @@ public class AddCheckPositionActivity extends BaseActivity {
                         doSubmit(stringBuffer.length() > 0 ? stringBuffer.substring(1) : "", false);
                     }
                 }
-                // Removed remote images are deleted independently of the submit above and without
-                // waiting for its result. Only status-1 entries are sent, since only they exist on
-                // the server.
-                if (delpaths == null || delpaths.size() == 0) return;
-                StringBuffer stringBufferDelete = new StringBuffer();
-                for (ImageVO bean : delpaths) {
-                    if (bean.getStatus() == 1) {
-                        stringBufferDelete.append("," + bean.getWebpath());
-                    }
-                }
-                String deleteStr = stringBufferDelete.length() > 0 ? stringBufferDelete.substring(1) : "";
-                LogUtils.error("wlb", deleteStr);
-                if (!TextUtils.isEmpty(deleteStr)) {
-                    deleteImg(deleteStr);
-                }
 
                 break;
         }
+    }
+
+    /**
+     * Removed remote images are deleted only after doSubmit or updata succeeds, and the list is
+     * then cleared. Only status-1 entries are sent, since only they exist on the server.
+     */
+    private void deleteRemovedImg() {
+        if (delpaths == null || delpaths.size() == 0) return;
+        StringBuffer stringBufferDelete = new StringBuffer();
+        for (ImageVO bean : delpaths) {
+            if (bean.getStatus() == 1) {
+                stringBufferDelete.append("," + bean.getWebpath());
+            }
+        }
+        String deleteStr = stringBufferDelete.length() > 0 ? stringBufferDelete.substring(1) : "";
+        LogUtils.error("wlb", deleteStr);
+        if (!TextUtils.isEmpty(deleteStr)) {
+            deleteImg(deleteStr);
+        }
+        delpaths.clear();
     }
 
     /**
@@ -318,6 +323,7 @@ public class AddCheckPositionActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity entity) {
                         if (entity.getStatus() == 1) {
+                            deleteRemovedImg();
                             ToastUtils.longToast(mActivity, entity.getDetail());
                             // After a successful submit the screen closes.
                             onBackPressed();
@@ -369,6 +375,7 @@ public class AddCheckPositionActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity entity) {
                         if (entity.getStatus() == 1) {
+                            deleteRemovedImg();
                             ToastUtils.longToast(mActivity, entity.getDetail());
                             onBackPressed();
                         } else {
@@ -615,6 +622,7 @@ public class AddCheckPositionActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "图片上传失败");
                         LogUtils.error("wlb", "图片" + e.getMessage());
                     }
 
@@ -635,6 +643,9 @@ public class AddCheckPositionActivity extends BaseActivity {
                                 } else {
                                     doSubmit(!TextUtils.isEmpty(paths) ? paths + "," + imgurl : imgurl, true);
                                 }
+                            } else {
+                                ProgressUtils.disShowProgress();
+                                ToastUtils.longToast(mActivity, "图片上传失败");
                             }
                         } catch (Exception e) {
                             ProgressUtils.disShowProgress();
