@@ -156,6 +156,7 @@ public class AddMapCBActivity extends BaseActivity {
     private Bundle savedInstanceState;
     private boolean isDingche = false;
     private List<ImageVO> delpaths = new ArrayList<>();
+    private String pendingDelImgs = "";
 
     @Override
     protected int getLayout() {
@@ -422,8 +423,8 @@ public class AddMapCBActivity extends BaseActivity {
                     else
                         doSubmit(imgBuffer.length() > 0 ? imgBuffer.substring(1) : "", false);
                 }
-                // The delete request goes out right after the save request starts, without waiting
-                // for its result. When nothing was removed, the case ends here.
+                // The delete request is held until the update succeeds. When nothing was removed,
+                // the case ends here.
                 if (delpaths == null || delpaths.size() == 0) return;
                 StringBuffer buffer = new StringBuffer();
                 for (ImageVO vo : delpaths) {
@@ -436,7 +437,7 @@ public class AddMapCBActivity extends BaseActivity {
                 if (buffer.length() > 0)
                     delimgs = buffer.substring(1);
                 LogUtils.error("wlb", delimgs);
-                if (!TextUtils.isEmpty(delimgs)) deleteImg(delimgs);
+                pendingDelImgs = delimgs;
                 break;
             case R.id.iv_fu_map:
                 if (currLatlng != null) {
@@ -557,6 +558,11 @@ public class AddMapCBActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseEntity baseEntity) {
+                        if (baseEntity.getStatus() == 1 && !TextUtils.isEmpty(pendingDelImgs)) {
+                            deleteImg(pendingDelImgs);
+                            pendingDelImgs = "";
+                            delpaths.clear();
+                        }
                         AlertUtils.alertConfirm(mActivity, baseEntity.getDetail(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -788,8 +794,8 @@ public class AddMapCBActivity extends BaseActivity {
 
             List<ImageVO> delpaths = (List<ImageVO>) data.getSerializableExtra("delpaths");
             if (delpaths != null && delpaths.size() != 0) {
-                // Removed images build up across viewer visits until tv_ok sends them for
-                // deletion.
+                // Removed images build up across viewer visits until a successful update sends
+                // them for deletion.
                 this.delpaths.addAll(delpaths);
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_MAP_CODE && data != null) {
@@ -825,6 +831,8 @@ public class AddMapCBActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "图片上传失败");
                         LogUtils.error("wlb", "图片" + e.getMessage());
                     }
 
@@ -840,6 +848,9 @@ public class AddMapCBActivity extends BaseActivity {
                                     update(TextUtils.isEmpty(paths) ? newimgs : paths + "," + newimgs, true);
                                 else
                                     doSubmit(TextUtils.isEmpty(paths) ? newimgs : paths + "," + newimgs, true);
+                            } else {
+                                ProgressUtils.disShowProgress();
+                                ToastUtils.longToast(mActivity, "图片上传失败");
                             }
                         } catch (Exception e) {
                             ProgressUtils.disShowProgress();
