@@ -123,6 +123,7 @@ public class CalendarActivity extends BaseActivity {
         tvCurrdata.setText(mCal.get(Calendar.YEAR) + "年" + StringUtils.getZero((mCal.get(Calendar.MONTH) + 1)) + "月");
 
         initRecycleView();
+        user_id = getIntent().getStringExtra("user_id");
         loadData();
         loadPosition();
         initLocation();
@@ -130,7 +131,6 @@ public class CalendarActivity extends BaseActivity {
         imageView(R.id.iv_right).setVisibility(View.VISIBLE);
 
 
-        user_id = getIntent().getStringExtra("user_id");
         // A user_id extra means viewing someone else's attendance: their own location, the punch
         // buttons and the person icon are hidden.
         if (!TextUtils.isEmpty(user_id)) {
