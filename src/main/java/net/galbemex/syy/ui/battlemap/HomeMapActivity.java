@@ -573,7 +573,7 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
                 areaVOs = scopeBean.getAreas().getArea_scope();
                 areaVOs_qu = scopeBean.getAreas().getAreas();
                 if (areaVOs == null) areaVOs = new ArrayList<>();
-                if (areaVOs_qu == null) areaVOs_qu = new ArrayList<>();
+                areaVOs_qu = areaVOs_qu == null ? new ArrayList<AreaVO>() : new ArrayList<>(areaVOs_qu);
                 mapViewUI.setIsScope(true);
 
                 for (AreaVO areaVO : areaVOs)
@@ -627,7 +627,7 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
                 areaVOs_qu = userBean.getAreas().getAreas();
 
                 if (areaVOs == null) areaVOs = new ArrayList<>();
-                if (areaVOs_qu == null) areaVOs_qu = new ArrayList<>();
+                areaVOs_qu = areaVOs_qu == null ? new ArrayList<AreaVO>() : new ArrayList<>(areaVOs_qu);
                 mapViewUI.setIsScope(false);
                 for (AreaVO areaVO : areaVOs)
                     if (areaVO.getLevel() == 3) areaVOs_qu.add(areaVO);
@@ -724,7 +724,8 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
         // and otherwise ignored.
         boolean checkWifi = NetWorkUtils.checkWifi(mActivity);
         if (checkWifi) {
-            offlinemap = new OfflineMapManager(getApplicationContext(), null);
+            if (offlinemap == null)
+                offlinemap = new OfflineMapManager(getApplicationContext(), null);
             // The download runs off the main thread. It reads cityCode when it starts, so a later
             // assignment can change which city is fetched.
             new Thread(new Runnable() {
@@ -883,6 +884,7 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
                 // clear removes every overlay on the map, including the company and position
                 // markers.
                 mAMap.clear();
+                marker = null;
                 mapViewUI.cleanupMarker();
                 initBottomDetail();
                 getAreaBounds();
@@ -893,6 +895,7 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
                 isScope = false;
                 mapViewUI.setIsScope(isScope);
                 mAMap.clear();
+                marker = null;
                 mapViewUI.cleanupMarker();
                 initBottomDetail();
                 getAreaBounds();
@@ -1108,9 +1111,10 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < customer_type.length; i++) {
             String id = MenuUtil.getArraysKey(customer_type[i]);
             String text = MenuUtil.getArraysValue(customer_type[i]);
-            list_1_all.add(new ModelVO(text, id));
+            ModelVO vo = new ModelVO(text, id);
+            list_1_all.add(vo);
             if (i < 3) {
-                list_1.add(new ModelVO(text, id));
+                list_1.add(vo);
             }
         }
         recyclerView1.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -1122,9 +1126,10 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < intention_level.length; i++) {
             String id = MenuUtil.getArraysKey(intention_level[i]);
             String text = MenuUtil.getArraysValue(intention_level[i]);
-            list_2_all.add(new ModelVO(text, id));
+            ModelVO vo = new ModelVO(text, id);
+            list_2_all.add(vo);
             if (i < 3) {
-                list_2.add(new ModelVO(text, id));
+                list_2.add(vo);
             }
         }
         recyclerView2.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -1135,9 +1140,10 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < goal_strain.length; i++) {
             String id = MenuUtil.getArraysKey(goal_strain[i]);
             String text = MenuUtil.getArraysValue(goal_strain[i]);
-            list_3_all.add(new ModelVO(text, id));
+            ModelVO vo = new ModelVO(text, id);
+            list_3_all.add(vo);
             if (i < 3) {
-                list_3.add(new ModelVO(text, id));
+                list_3.add(vo);
             }
         }
         recyclerView3.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -1164,9 +1170,10 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
             String text = market_msg[i];
             // The market lists pass the id first and use the FilterAdapter constructor that takes
             // a fourth argument of false, unlike lists 1 to 3.
-            list_5_all.add(new ModelVO(id, text));
+            ModelVO vo = new ModelVO(id, text);
+            list_5_all.add(vo);
             if (i < 3) {
-                list_5.add(new ModelVO(id, text));
+                list_5.add(vo);
             }
         }
         recyclerView5.setLayoutManager(new GridLayoutManager(mActivity, 3));
@@ -1179,9 +1186,10 @@ public class HomeMapActivity extends BaseActivity implements View.OnClickListene
             // + i would give "210".
             String id = "" + (21 + i);
             String text = market_type[i];
-            list_6_all.add(new ModelVO(id, text));
+            ModelVO vo = new ModelVO(id, text);
+            list_6_all.add(vo);
             if (i < 3) {
-                list_6.add(new ModelVO(id, text));
+                list_6.add(vo);
             }
         }
         recyclerView6.setLayoutManager(new GridLayoutManager(mActivity, 3));
