@@ -82,6 +82,7 @@ public class MapAddressActivity extends BaseActivity {
         // even when the coordinates were rejected.
         mapViewUI.onDestroy();
         mapService.onDestroy();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -89,5 +90,11 @@ public class MapAddressActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 }
