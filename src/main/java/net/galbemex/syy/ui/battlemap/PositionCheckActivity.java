@@ -260,10 +260,13 @@ public class PositionCheckActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         boolean isEdit = TextUtils.isEmpty(user_id);
-                        // Opened as editable only when viewing one's own records and the selected
-                        // day's number matches today's "dd". This needs CurrCalendarVO to be set,
-                        // which loadData or a cell click does before any rows exist.
-                        if(!StringUtils.getZero(CurrCalendarVO.getDay()).equals(StringUtils.getCurrentDate("dd"))) isEdit=false;
+                        // Opened as editable only when viewing one's own records, the header shows
+                        // the current month and the selected day's number matches today's "dd".
+                        // With no selected day (CurrCalendarVO is null) the record opens read-only.
+                        Calendar now = Calendar.getInstance();
+                        String currMonth = now.get(Calendar.YEAR)+"年"+StringUtils.getZero((now.get(Calendar.MONTH)+1))+"月";
+                        if(CurrCalendarVO==null || !currMonth.equals(tvCurrdata.getText().toString())
+                                || !StringUtils.getZero(CurrCalendarVO.getDay()).equals(StringUtils.getCurrentDate("dd"))) isEdit=false;
                         startActivity(new Intent(mActivity,AddCheckPositionActivity.class)
                                 .putExtra("id",(pc.getId())+"").putExtra("isEdit",isEdit));
                     }
