@@ -9,6 +9,8 @@ public class PoiItem {
     private final String snippet;
     private String provinceName = "";
     private String cityName = "";
+    private String adCode = "";
+    private String adName = "";
     private boolean indoorMap;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
@@ -44,6 +46,22 @@ public class PoiItem {
 
     public String getCityName() {
         return cityName;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public void setAdName(String adName) {
+        this.adName = adName;
+    }
+
+    public String getAdName() {
+        return adName;
     }
 
     public boolean isIndoorMap() {

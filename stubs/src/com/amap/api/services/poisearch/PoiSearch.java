@@ -110,6 +110,8 @@ public class PoiSearch {
                     PoiItem item = new PoiItem(p.id, p.point(), p.name, p.address);
                     item.setProvinceName(chain.get(chain.size() - 1).name);
                     item.setCityName(PlaceFile.city(chain).name);
+                    item.setAdCode(p.adcode);
+                    item.setAdName(chain.get(0).name);
                     pois.add(item);
                 }
                 listener.onPoiSearched(new PoiResult(q, pois), AMapException.CODE_AMAP_SUCCESS);

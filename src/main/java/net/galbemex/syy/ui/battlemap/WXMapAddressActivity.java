@@ -79,12 +79,14 @@ public class WXMapAddressActivity extends BaseActivity {
     private String Province = "";//省份
     private String City = "";//城市
     private String District = "";//县
+    private LatLng addressLatlng;
+    private RegeocodeResult centerAddress;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         mapView = findViewById(R.id.mapView);
-        // The MapView must get the activity lifecycle calls. onResume and onSaveInstanceState
-        // below forward the others.
+        // The MapView must get the activity lifecycle calls. onResume, onPause, onSaveInstanceState
+        // and onDestroy below forward the others.
         mapView.onCreate(savedInstanceState);
         initTitle("地址选择");
         textView(R.id.tv_right).setText("完成");
@@ -168,6 +170,10 @@ public class WXMapAddressActivity extends BaseActivity {
                 // Built as title, a space, then province name and snippet, with no separator
                 // between those two.
                 SelectAddress = PoiItemList.get(p).getTitle() + " " + PoiItemList.get(p).getProvinceName() + PoiItemList.get(p).getSnippet();
+                AdCode = PoiItemList.get(p).getAdCode();
+                Province = PoiItemList.get(p).getProvinceName();
+                City = PoiItemList.get(p).getCityName();
+                District = PoiItemList.get(p).getAdName();
             }
 
             @Override
@@ -196,6 +202,7 @@ public class WXMapAddressActivity extends BaseActivity {
                 tv_address.setText(address);
                 SelectAddress = mAddress.getRegeocodeAddress().getFormatAddress();
                 AdCode = mAddress.getRegeocodeAddress().getAdCode();
+                centerAddress = mAddress;
                 Province=mAddress.getRegeocodeAddress().getProvince();
                 City=mAddress.getRegeocodeAddress().getCity();
                 District=mAddress.getRegeocodeAddress().getDistrict();
@@ -275,6 +282,7 @@ public class WXMapAddressActivity extends BaseActivity {
                     centerMark.setPosition(centerLatlng);
                     centerMark.setAnchor(0.5f, 0.5f);
                     jumpPoint(centerMark);
+                    addressLatlng = centerLatlng;
                     mapService.GeoGetAddress(mActivity, new LatLonPoint(centerLatlng.latitude, centerLatlng.longitude));
                     // cityCode is whatever the last GetAddress callback stored. It is empty before
                     // the first one and after a search result.
@@ -334,6 +342,19 @@ public class WXMapAddressActivity extends BaseActivity {
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
                 SelectAddress = address;
+                if (centerAddress != null) {
+                    AdCode = centerAddress.getRegeocodeAddress().getAdCode();
+                    Province = centerAddress.getRegeocodeAddress().getProvince();
+                    City = centerAddress.getRegeocodeAddress().getCity();
+                    District = centerAddress.getRegeocodeAddress().getDistrict();
+                }
+                if (addressLatlng != null) {
+                    centerLatlng = addressLatlng;
+                    if (centerMark != null) {
+                        centerMark.setPosition(centerLatlng);
+                        mapViewUI.moveToLatlng(centerLatlng);
+                    }
+                }
                 break;
 
         }
@@ -372,6 +393,7 @@ public class WXMapAddressActivity extends BaseActivity {
         LocationUtils.getInstance(mActivity).destroyLocation();
         mapViewUI.onDestroy();
         mapService.onDestroy();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -384,6 +406,12 @@ public class WXMapAddressActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
