@@ -15,6 +15,7 @@ import net.galbemex.syy.utils.ProgressUtils;
 import net.galbemex.syy.utils.ToastUtils;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ public class AddDemandActivity extends BaseActivity {
     private boolean isAdd = true;
     private boolean isDeliver = false;
     private AddDemandFragment2 addDemandFragment;
+    private Subscription detailSubscription;
 
     @Override
     protected int getLayout() {
@@ -80,7 +82,7 @@ public class AddDemandActivity extends BaseActivity {
         // The progress dialog is closed in both onCompleted and onError, so it closes on every way
         // the request can end.
         ProgressUtils.showProgress(mActivity, "加载中...");
-        RetrofitUtils.getInstance().getCarService()
+        detailSubscription = RetrofitUtils.getInstance().getCarService()
                 .getDemandDetail(Id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -110,12 +112,21 @@ public class AddDemandActivity extends BaseActivity {
                             addDemandFragment.isDeliver(intention_id);
                             addDemandFragment.initBase(demandDetailEntity.getData(), isDeliver);
                             transaction.add(R.id.add_fragment, addDemandFragment);
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         } else {
                             ToastUtils.longToast(mActivity, demandDetailEntity.getDetail());
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+            ProgressUtils.disShowProgress();
+        }
+        super.onDestroy();
     }
 
 }
