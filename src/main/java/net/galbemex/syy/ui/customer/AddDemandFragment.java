@@ -725,6 +725,7 @@ public class AddDemandFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("http", "sale/customer/mycusadd错误" + e.getMessage());
+                        ToastUtils.longToast(mContext, "提交失败，请检查网络");
                     }
 
                     @Override
@@ -776,6 +777,7 @@ public class AddDemandFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("http", "sale/customer/mycusadd错误" + e.getMessage());
+                        ToastUtils.longToast(mContext, "提交失败，请检查网络");
                     }
 
                     @Override
@@ -940,13 +942,13 @@ public class AddDemandFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(etModel87.getText().toString())) {//选配要求
                     mData.put("choice_equip", etModel87.getText().toString());
                 }
-                // This check runs only for non-"3" contents. It posts EventCustomerAdd(11) and
-                // stops the submit.
-                if (TextUtils.isEmpty(userId)) {
-                    ToastUtils.longToast(mContext, "请先填写客户基本信息");
-                    EventBus.getDefault().post(new EventCustomerAdd(11));
-                    return null;
-                }
+            }
+            // This check runs for every buy content. It posts EventCustomerAdd(11) and
+            // stops the submit.
+            if (TextUtils.isEmpty(userId)) {
+                ToastUtils.longToast(mContext, "请先填写客户基本信息");
+                EventBus.getDefault().post(new EventCustomerAdd(11));
+                return null;
             }
 
         } else {
@@ -1298,6 +1300,7 @@ public class AddDemandFragment extends BaseFragment {
             tvModel21.setTag("");
             tvModel23.setText("");
             SpareList.clear();
+            adapter.notifyDataSetChanged();
             for (ClearEditText e : editTextList) {
                 e.setEnabled(true);
                 e.setText("");
