@@ -227,7 +227,7 @@ public class AddDemandFragment2 extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         SpareList.remove(item);
-                        notifyItemRemoved(position);
+                        notifyDataSetChanged();
 
                         // Removing the last spare car collapses its section and resets the prompt.
                         if(SpareList.size()==0){
@@ -432,7 +432,7 @@ public class AddDemandFragment2 extends BaseFragment {
                 CurrCar = new CarEntity.DataBean();
                 CurrCar.setId(carinfo.getId());
                 CurrCar.setCar_name(carinfo.getCar_name());
-                CurrCar.setGoal_up(MenuUtil.getSplit(goal_up,carinfo.getGoal_up()));
+                CurrCar.setGoal_up(carinfo.getGoal_up());
                 CurrCar.setGoal_strain(carinfo.getGoal_strain());
                 CurrCar.setGoal_brands(MenuUtil.getSplit(goal_brands, carinfo.getGoal_brands()));
                 CurrCar.setCar_color(carinfo.getCar_color());
@@ -603,7 +603,7 @@ public class AddDemandFragment2 extends BaseFragment {
                     CurrCar = new CarEntity.DataBean();
                     CurrCar.setId(carinfo.getId());
                     CurrCar.setCar_name(carinfo.getCar_name());
-                    CurrCar.setGoal_up(MenuUtil.getSplit(goal_up,carinfo.getGoal_up()));
+                    CurrCar.setGoal_up(carinfo.getGoal_up());
                     CurrCar.setGoal_strain(carinfo.getGoal_strain());
                     CurrCar.setGoal_brands(MenuUtil.getSplit(goal_brands, carinfo.getGoal_brands()));
                     CurrCar.setCar_color(carinfo.getCar_color());
@@ -1259,6 +1259,7 @@ public class AddDemandFragment2 extends BaseFragment {
             });
         }
         else{
+            tvCarColor.setOnClickListener(null);
             tvCarColor.setHint("尚未配置该车型颜色");
         }
         if (!TextUtils.isEmpty(bean.getChoice_equip())) {
