@@ -461,8 +461,13 @@ public class AddInfoFragment extends BaseFragment {
 
             map.put("introducer_name", etInfoJS.getText().toString());
             String jsp = etInfoJSPhone.getText().toString();
-            if (!TextUtils.isEmpty(jsp) && ValidateUtil.verifyEditText(etInfoJS, "介绍人电话格式有误"))
+            if (!TextUtils.isEmpty(jsp)) {
+                if (!ValidateUtil.isCellPhone(jsp)) {
+                    ToastUtils.shortToast(mContext, "介绍人电话格式有误");
+                    return null;
+                }
                 map.put("introducer_phone", jsp);
+            }
         }
 
         // strProvince starts from the preferences or the built-in default, so it is empty only
@@ -557,6 +562,7 @@ public class AddInfoFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable throwable) {
                     ProgressUtils.disShowProgress();
+                    ToastUtils.shortToast(mContext, "保存失败，请检查网络");
                 }
 
                 @Override
@@ -786,7 +792,7 @@ public class AddInfoFragment extends BaseFragment {
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             StringBuffer stringBuffer = new StringBuffer("amapuri://route/plan/?")
-                    .append("sourceApplication").append(mAppName)
+                    .append("sourceApplication=").append(mAppName)
                     .append("&dlat=").append(dlat)
                     .append("&dlon=").append(dlon)
                     .append("&dname=").append(dCountry)
@@ -931,7 +937,8 @@ public class AddInfoFragment extends BaseFragment {
 
     private String strProvince= "广东省",strCity= "深圳市",strArea= "南山区";
     /**
-     * Only this listener writes the three region tags that the area_id fallback reads.
+     * This listener and the one in setDefaultAddress write the three region tags that the area_id
+     * fallback reads.
      */
     private void initAddress() {
         strProvince = SharePreferenceUtils.getStringValue("Province", "广东省");
@@ -972,14 +979,18 @@ public class AddInfoFragment extends BaseFragment {
         mChangeAddressPopwindow =
                 new ChangeAddressPopwindow2(mContext
                         , provinceName, cityName, districtName);
-        // Unlike the listener in initAddress, this one records only the names. It sets no text and
-        // no tags.
+        // Like the listener in initAddress, this one records the names and sets the text and the
+        // tags.
         mChangeAddressPopwindow.setAddresskListener(new ChangeAddressPopwindow2.OnAddressCListener() {
             @Override
             public void onClick(String province, String city, String area, String proid, String cyid, String area_code) {
                 strProvince = province;
                 strCity = city;
                 strArea = area;
+                tvInfoAddress.setText(province + " " + city + " " + area);
+                tvInfoAddress.setTag(R.id.id_province, proid);
+                tvInfoAddress.setTag(R.id.id_city, cyid);
+                tvInfoAddress.setTag(R.id.id_area, area_code);
             }
 
         });
@@ -1281,6 +1292,7 @@ public class AddInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mContext, "提交失败，请检查网络");
                     }
 
                     @Override
