@@ -316,10 +316,11 @@ public class AddRetainCarActivity extends BaseActivity {
             // characters) and is accepted.
             String carNum = etModel16.getText().toString().replace(" ", "");
             if (!TextUtils.isEmpty(carNum)) {   //输入了车牌  车牌格式是否正确
-                // A wrong length only shows a warning. The map is still returned and submitted,
-                // just without car_no.
+                // A wrong length shows a warning and returns null, so nothing is submitted and
+                // the user can correct the plate.
                 if (carNum.length() != 7 && carNum.length() != 8) {
                     ToastUtils.longToast(mActivity, "车牌号格式不对");
+                    return null;
                 } else
                     map.put("car_no", carNum.toUpperCase());//输入了车牌
             }
