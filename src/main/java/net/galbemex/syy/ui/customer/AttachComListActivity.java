@@ -86,9 +86,12 @@ public class AttachComListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request only hides the progress dialog. The list and view
-                        // visibility stay as they were, and no message is shown.
+                        // A failed request hides the progress dialog, shows a message and the
+                        // no-data view.
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "加载失败");
+                        findViewById(R.id.tv_not_data).setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
 
                     @Override
