@@ -74,9 +74,12 @@ public class AttachUserListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the progress dialog is dismissed. The list stays
-                        // unchanged and no message is shown.
+                        // On failure the progress dialog is dismissed, a message is shown and
+                        // the no-data view replaces the list.
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "加载失败");
+                        findViewById(R.id.tv_not_data).setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
 
                     @Override
