@@ -594,7 +594,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent(mActivity, RetainCarListActivity.class).putExtra("id", id).putExtra("bean", bean).putExtra("code_filter_1", code_filter_1));
                 break;
             case R.id.iv_right:
-                if (code_filter_1 != 2)
+                if (code_filter_1 != 2 && bean != null)
                     showPopupWindow(v);
                 break;
             case R.id.pup_1:
@@ -792,12 +792,14 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onNext(BaseEntity entity) {
                         ToastUtils.longToast(mActivity, entity.getDetail());
-                        // The local flag is set on any response. This flips the popup label and
-                        // the pup_1 action for the next show.
-                        bean.setIs_follow("1");
-                        // The marker is refreshed only in mode 1.
-                        if (code_filter_1 == 1) {
-                            imageView(R.id.iv_followup).setVisibility("1".equals(bean.getIs_follow()) ? View.VISIBLE : View.GONE);
+                        // The local flag is set only on a successful response. This flips the
+                        // popup label and the pup_1 action for the next show.
+                        if (entity.getStatus() == 1) {
+                            bean.setIs_follow("1");
+                            // The marker is refreshed only in mode 1.
+                            if (code_filter_1 == 1) {
+                                imageView(R.id.iv_followup).setVisibility("1".equals(bean.getIs_follow()) ? View.VISIBLE : View.GONE);
+                            }
                         }
                     }
                 });
@@ -824,9 +826,11 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onNext(BaseEntity entity) {
                         ToastUtils.longToast(mActivity, entity.getDetail());
-                        bean.setIs_follow("0");
-                        if (code_filter_1 == 1) {
-                            imageView(R.id.iv_followup).setVisibility("1".equals(bean.getIs_follow()) ? View.VISIBLE : View.GONE);
+                        if (entity.getStatus() == 1) {
+                            bean.setIs_follow("0");
+                            if (code_filter_1 == 1) {
+                                imageView(R.id.iv_followup).setVisibility("1".equals(bean.getIs_follow()) ? View.VISIBLE : View.GONE);
+                            }
                         }
                     }
                 });
@@ -977,6 +981,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
     public void Dophone(View view) {
         // Guard order: an empty phone number blocks all four actions, including navigation and
         // WeChat, which don't use it. After that, is_edit 0 blocks them too.
+        if (bean == null) return;
         final String phone = bean.getTelephone();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.longToast(mActivity, "电话号码为空");
@@ -1059,10 +1064,15 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
         // example, "31.2,121.5" gives lat 31.2 and lng 121.5.
         double lat = 0, lng = 0;
         String coordinate = bean.getCoordinate();
-        String[] split = coordinate.split(",");
+        String[] split = coordinate == null ? new String[0] : coordinate.split(",");
         if (split.length == 2) {
-            lat = Double.parseDouble(split[0]);
-            lng = Double.parseDouble(split[1]);
+            try {
+                lat = Double.parseDouble(split[0]);
+                lng = Double.parseDouble(split[1]);
+            } catch (NumberFormatException e) {
+                lat = 0;
+                lng = 0;
+            }
         }
         // Order of preference: the first map package, then the second, otherwise offer a download
         // of the first.
