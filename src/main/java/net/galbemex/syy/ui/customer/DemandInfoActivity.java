@@ -33,6 +33,7 @@ import net.galbemex.syy.utils.ProgressUtils;
 import net.galbemex.syy.utils.ToastUtils;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -142,6 +143,7 @@ public class DemandInfoActivity extends BaseActivity {
      */
     private List<DemandDetailEntity.DataBean.AlternativeCarBean> SpareList = new ArrayList<>();
     private boolean isInitCar = false;
+    private Subscription detailSubscription;
     
     @Override
     protected int getLayout() {
@@ -183,6 +185,7 @@ public class DemandInfoActivity extends BaseActivity {
         if(TextUtils.isEmpty(id)){
             ToastUtils.longToast(mActivity,"缺少必要参数");
             onBackPressed();
+            return;
         }
 
         getDemandDetail();
@@ -221,7 +224,7 @@ public class DemandInfoActivity extends BaseActivity {
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // onNext can write to views directly. The progress dialog is dismissed on both completion
         // and error.
-        RetrofitUtils.getInstance().getCarService()
+        detailSubscription = RetrofitUtils.getInstance().getCarService()
                 .getDemandDetail(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -427,6 +430,15 @@ public class DemandInfoActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+            ProgressUtils.disShowProgress();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Flips a view between GONE and VISIBLE. Any state other than GONE, including INVISIBLE,
