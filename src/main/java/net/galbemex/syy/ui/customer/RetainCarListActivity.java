@@ -107,7 +107,11 @@ public class RetainCarListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
-
+                        ToastUtils.longToast(mActivity,"加载失败，请稍后重试");
+                        if(list.isEmpty()){
+                            findViewById(R.id.view_dnodata).setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
