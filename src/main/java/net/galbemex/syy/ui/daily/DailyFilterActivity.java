@@ -104,7 +104,7 @@ public class DailyFilterActivity extends BaseActivity {
                 ModelVO modelVO = new ModelVO("" + (i + 1), daily_type[i]);
                 list_1.add(modelVO);
             }
-            ModelVO modelVO1 = new ModelVO("" + (i + 1), daily_type[i]);
+            ModelVO modelVO1 = i < 4 ? list_1.get(i) : new ModelVO("" + (i + 1), daily_type[i]);
             list_1_all.add(modelVO1);
 
         }
@@ -339,9 +339,11 @@ public class DailyFilterActivity extends BaseActivity {
         resetList(list_1_all);
         resetList(recycleView2, list_2);
         resetTime(create_end_time, "结束日期 >",false);
-        // Only the date text reverts here. Since the placeholder has no "/", getDailyFilter stops
-        // sending dates even though the tags remain.
+        create_end_time.setTag("");
+        // The date text and tags revert here. Since the placeholder has no "/", getDailyFilter
+        // stops sending dates.
         resetTime(create_start_time, "开始日期 >",false);
+        create_start_time.setTag("");
         resetTime(tv_person_sh, "点击选择 >",false);
         tv_person_sh.setTag("");
         resetTime(tv_person_tx, "点击选择 >",false);
