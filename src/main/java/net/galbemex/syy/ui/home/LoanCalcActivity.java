@@ -83,7 +83,8 @@ public class LoanCalcActivity extends BaseActivity implements View.OnClickListen
      */
     private List<String> list5 = new ArrayList<>();
     /**
-     * Once a plan list request fails, check() blocks submission and shows hint.
+     * When a plan list request fails, check() blocks submission and shows hint until a later
+     * request loads plans.
      */
     private boolean isOK = true;
     private String hint = "";
@@ -248,6 +249,7 @@ public class LoanCalcActivity extends BaseActivity implements View.OnClickListen
                                             // Cleared only when a non-empty list arrives, so an
                                             // empty response leaves the previous names in place.
                                             list5.clear();
+                                            isOK = true;
                                             for (LoanListEntity.DataBean entity : list5_type) {
                                                 list5.add(entity.getPlan_name());
                                             }
@@ -307,7 +309,7 @@ public class LoanCalcActivity extends BaseActivity implements View.OnClickListen
                     // "total_price_car" is the bare price sum without fees. "str" is the last
                     // getLoanInfo body, or null if none completed.
                     Intent intent = new Intent(this, LoanResultActivity.class).putExtra("total_price", total_price4)
-                            .putExtra("total_price_car", Double.parseDouble(et1.getText().toString()) + Double.parseDouble(et2.getText().toString()))
+                            .putExtra("total_price_car", parsePrice(et1.getText().toString()) + parsePrice(et2.getText().toString()))
                             .putExtra("isHava", tv3.getText().toString().equals("是"))
                             .putExtra("scale", tv8_scale.getTag().toString())
                             .putExtra("num", tv9_num.substring(0, tv9_num.indexOf("期")))
@@ -425,7 +427,7 @@ public class LoanCalcActivity extends BaseActivity implements View.OnClickListen
                             if (TextUtils.isEmpty(et2.getText().toString())) {
                                 et2.setText("0");
                             }
-                            total_price4 = Double.parseDouble(!TextUtils.isEmpty(et1.getText().toString()) ? et1.getText().toString() : "0") + Double.parseDouble(et2.getText().toString());
+                            total_price4 = parsePrice(!TextUtils.isEmpty(et1.getText().toString()) ? et1.getText().toString() : "0") + parsePrice(et2.getText().toString());
                             tv4_total_price.setText(net.galbemex.syy.utils.StringUtils.big(total_price4));
                         }
                     }
@@ -502,11 +504,13 @@ public class LoanCalcActivity extends BaseActivity implements View.OnClickListen
         // A type 2 fee of "3" with rate_type 1 adds 120000*3/100 = 3600. The total is 124100.
         if (TextUtils.isEmpty(et1.getText().toString())) {
             et1.setText("0");
+            et1.setSelection(et1.length());
         }
         if (TextUtils.isEmpty(et2.getText().toString())) {
             et2.setText("0");
+            et2.setSelection(et2.length());
         }
-        total_price4 = Double.parseDouble(et1.getText().toString()) + Double.parseDouble(et2.getText().toString());
+        total_price4 = parsePrice(et1.getText().toString()) + parsePrice(et2.getText().toString());
         if ("是".equals(tv3.getText().toString())) {
             double fixePrice = total_price4;//固定的价格
             //上面是购车价格和上装加在一起
@@ -523,6 +527,14 @@ public class LoanCalcActivity extends BaseActivity implements View.OnClickListen
             }
         }
         tv4_total_price.setText(net.galbemex.syy.utils.StringUtils.big(total_price4));
+    }
+
+    private static double parsePrice(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
