@@ -3,6 +3,7 @@ package net.galbemex.syy.ui.home;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -105,6 +106,9 @@ public class RemindAdapter<T> extends RecyclerView.Adapter<RemindAdapter.ViewHol
             if(0 > bean.getRemain_days()){
                 holder.tab2.setTextColor(context.getResources().getColor(R.color.text_red));
                 holder.tab3.setTextColor(context.getResources().getColor(R.color.text_red));
+            } else {
+                holder.tab2.setTextColor(holder.tab2DefaultColors);
+                holder.tab3.setTextColor(holder.tab3DefaultColors);
             }
             holder.tab3.setText("" + bean.getRemain_days());
             holder.tab5.setTag(bean.getTelephone());
@@ -174,7 +178,12 @@ public class RemindAdapter<T> extends RecyclerView.Adapter<RemindAdapter.ViewHol
         holder.tab6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemUtils.sendSMS(context, v.getTag().toString());
+                String phone = v.getTag() + "";
+                if (TextUtils.isEmpty(phone) || "null".equals(phone)) {
+                    ToastUtils.longToast(context, "电话号码为空");
+                } else {
+                    SystemUtils.sendSMS(context, phone);
+                }
             }
         });
 
@@ -201,6 +210,7 @@ public class RemindAdapter<T> extends RecyclerView.Adapter<RemindAdapter.ViewHol
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout ll;
         public TextView tab1, tab2, tab3, tab4, tab5, tab6;
+        final ColorStateList tab2DefaultColors, tab3DefaultColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -211,6 +221,8 @@ public class RemindAdapter<T> extends RecyclerView.Adapter<RemindAdapter.ViewHol
             tab4 = (TextView) itemView.findViewById(R.id.remind_list_tab4);
             tab5 = (TextView) itemView.findViewById(R.id.remind_list_tab5);
             tab6 = (TextView) itemView.findViewById(R.id.remind_list_tab6);
+            tab2DefaultColors = tab2.getTextColors();
+            tab3DefaultColors = tab3.getTextColors();
         }
     }
 
