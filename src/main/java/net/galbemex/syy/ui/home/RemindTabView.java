@@ -391,7 +391,7 @@ public class RemindTabView extends LinearLayout {
                                     // Later pages append to the list object the adapter already
                                     // holds, so list1Follow must not be reassigned elsewhere
                                     // without also resetting the adapter.
-                                    if (page == 1) {//下拉刷新，重新设置adapter
+                                    if (page == 1 || list1Follow == null) {//下拉刷新，重新设置adapter
                                         list1Follow = data.getList();
                                         setRemindAdapter(list1Follow);
                                     } else {//加载更多，追加数据并刷新adapter
@@ -476,7 +476,7 @@ public class RemindTabView extends LinearLayout {
                                     RemindExpireListEntity.DataBean data = entity.getData();
                                     setRemindFilterNum(remind_list_tv_time, "", data.getCount() + "");
 
-                                    if (page == 1) {//下拉刷新，重新设置adapter
+                                    if (page == 1 || list2Expire == null) {//下拉刷新，重新设置adapter
                                         list2Expire = data.getList();
                                         setRemindAdapter(list2Expire);
                                     } else {//加载更多，追加数据并刷新adapter
@@ -545,7 +545,7 @@ public class RemindTabView extends LinearLayout {
                                     RemindBirthdayListEntity.DataBean data = entity.getData();
                                     setRemindFilterNum(remind_list_tv_time, "", data.getCount() + "");
 
-                                    if (page == 1) {//下拉刷新，重新设置adapter
+                                    if (page == 1 || list3Birthday == null) {//下拉刷新，重新设置adapter
                                         list3Birthday = data.getList();
                                         setRemindAdapter(list3Birthday);
                                     } else {//加载更多，追加数据并刷新adapter
@@ -615,7 +615,7 @@ public class RemindTabView extends LinearLayout {
                                     RemindGetCarListEntity.DataBean data = entity.getData();
                                     setRemindFilterNum(remind_list_tv_time, "", data.getCount() + "");
 
-                                    if (page == 1) {//下拉刷新，重新设置adapter
+                                    if (page == 1 || list4GetCar == null) {//下拉刷新，重新设置adapter
                                         list4GetCar = data.getList();
                                         setRemindAdapter(list4GetCar);
                                     } else {//加载更多，追加数据并刷新adapter
@@ -686,7 +686,7 @@ public class RemindTabView extends LinearLayout {
                                     RemindChangeListEntity.DataBean data = entity.getData();
                                     setRemindFilterNum(remind_list_tv_time, "", data.getCount() + "");
 
-                                    if (page == 1) {//下拉刷新，重新设置adapter
+                                    if (page == 1 || list5Change == null) {//下拉刷新，重新设置adapter
                                         list5Change = data.getList();
                                         setRemindAdapter(list5Change);
                                     } else {//加载更多，追加数据并刷新adapter
