@@ -208,6 +208,7 @@ public class ShortcutActivity extends BaseActivity {
                 }
             } else if (title.contains("公海")) {
                 EventBus.getDefault().post(new MessageEvent("gonghaikehu"));
+                GuideUtil.saveString("draglist", new Gson().toJson(mAdapter.getmPlugins()));
                 onBackPressed();
             } else if (title.contains("跟进")) {
                 startActivityForResult(new Intent(mActivity, DealActivity.class).putExtra(GlobalField.TYPE, "跟进"), 1);
