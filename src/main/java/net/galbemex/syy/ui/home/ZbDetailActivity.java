@@ -607,9 +607,9 @@ public class ZbDetailActivity extends BaseActivity {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // is_edit 1 passes code_filter_1=1, and any other value, 0 included, passes 2.
-                    // The CustomerVO carries the row's id and real_name.
+                    // The CustomerVO carries the row's id and customer_name.
                     startActivity(new Intent(mActivity, CustomerInfoActivity.class)
-                            .putExtra("CustomerVO", new CustomerVO(report1JikeList.get(position).getId(), report1JikeList.get(position).getReal_name()))
+                            .putExtra("CustomerVO", new CustomerVO(report1JikeList.get(position).getId(), report1JikeList.get(position).getCustomer_name()))
                             .putExtra("code_filter_1", report1JikeList.get(position).getIs_edit() != 1 ? 2 : 1));
 
                 }
