@@ -527,7 +527,7 @@ public class ZbDetailActivity2 extends BaseActivity {
                         holder.setText(R.id.label_1, dataBean.getIntention_level());
                         holder.setVisible(R.id.label_1, true);
                     }
-                    if (TextUtils.isEmpty(dataBean.getReal_name())) {
+                    if (!TextUtils.isEmpty(dataBean.getReal_name())) {
                         holder.setText(R.id.tv_adviser, "销售顾问：" + dataBean.getReal_name());
                     } else {
                         holder.setText(R.id.tv_adviser, "原销售顾问：" + dataBean.getOld_real_name());
@@ -541,7 +541,7 @@ public class ZbDetailActivity2 extends BaseActivity {
                     // position indexes report1JikeList directly. This stays in step with the rows
                     // because the adapter is rebuilt whenever the field is replaced.
                     startActivity(new Intent(mActivity, CustomerInfoActivity.class)
-                            .putExtra("CustomerVO", new CustomerVO(report1JikeList.get(position).getId(), report1JikeList.get(position).getReal_name()))
+                            .putExtra("CustomerVO", new CustomerVO(report1JikeList.get(position).getId(), report1JikeList.get(position).getCustomer_name()))
                             .putExtra("code_filter_1", report1JikeList.get(position).getIs_edit() == 1 ? 1 : 2));
                 }
 
