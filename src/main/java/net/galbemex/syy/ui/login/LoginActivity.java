@@ -208,6 +208,7 @@ public class LoginActivity extends BasePermissionsActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mActivity, "错误提示：" + e.getMessage());
                     }
 
                     @Override
