@@ -128,6 +128,7 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.showE404(mActivity);
                     }
 
                     @Override
@@ -154,6 +155,7 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
 
                                     @Override
                                     public void onFinish() {
+                                        countDowntimer = null;
                                         if (!mActivity.isFinishing()) {
                                             tv_count_time.setText("获取验证码");
                                             tv_count_time.setTextColor(getResources().getColor(R.color.white));
