@@ -56,8 +56,10 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
 
                 if (confirm_pwd.length() > 0 && editable.toString().length() > 0) {
                     textView(R.id.tv_ok).setEnabled(true);
+                    textView(R.id.tv_ok).setTextColor(getResources().getColor(R.color.white));
                 } else {
                     textView(R.id.tv_ok).setEnabled(false);
+                    textView(R.id.tv_ok).setTextColor(getResources().getColor(R.color.btn_tv_gray));
                 }
             }
         });
