@@ -154,6 +154,10 @@ public class FeedbackActivity extends BaseActivity {
                             findViewById(R.id.view_dnodata).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         } catch (IOException | JSONException | RuntimeException e) {
                             e.printStackTrace();
+                            ToastUtils.showE404(mActivity);
+                            if (requestPage > 1) {
+                                page--;
+                            }
                         }
                     }
                 });
