@@ -163,6 +163,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements View.OnClick
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("TAG", e.toString());
+                        ToastUtils.shortToast(mActivity, "提交失败，请稍后重试");
                     }
 
                     @Override
@@ -179,8 +180,10 @@ public class FeedbackSubmitActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mActivity, "提交失败，请稍后重试");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mActivity, "提交失败，请稍后重试");
                         }
                     }
                 });
