@@ -167,10 +167,10 @@ public class MessageDetailsActivity extends BaseActivity{
                             + File.separator + "syy" + File.separator + file_name );
                     if(f.exists()){
                         String fileSize;
-                        // Above 1024 KB the size is shown in MB. Both divisions are on longs, e.g.
-                        // 3,500,000 bytes is 3417 KB, so the MB branch passes a whole 3.
+                        // Above 1024 KB the size is shown in MB. The MB value is a double, e.g.
+                        // 3,500,000 bytes is 3417 KB, so the MB branch passes about 3.34.
                         if((f.length() / 1024)>1024){
-                            fileSize = Arith.doubleToString(f.length() / 1024/1024) + "MB";
+                            fileSize = Arith.doubleToString(f.length() / 1024.0 / 1024.0) + "MB";
                         }else{
                             fileSize = Long.valueOf(f.length() / 1024).intValue() + "KB";
                         }
