@@ -172,6 +172,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // The intent is built before the switch, so baseEntity must be loaded before any row is
         // clicked, even the head row that never uses it.
+        if (baseEntity == null || baseEntity.getData() == null) {
+            getUserInfo();
+            return;
+        }
         Intent intent = new Intent(mActivity, PersonalDataEditActivity.class);
         intent.putExtra("id", baseEntity.getData().getUser_id());
         switch (v.getId()) {
