@@ -189,8 +189,10 @@ public class PersonalDataEditActivity extends BaseActivity{
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.shortToast(mActivity,e.getMessage());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.shortToast(mActivity,e.getMessage());
                 }
             }
         });
