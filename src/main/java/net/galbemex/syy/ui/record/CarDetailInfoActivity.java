@@ -247,6 +247,7 @@ public class CarDetailInfoActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("http", "getDemandDetail错误" + e.getMessage());
+                        ToastUtils.longToast(mActivity, "加载失败，请稍后重试");
                     }
 
                     @Override
@@ -302,7 +303,7 @@ public class CarDetailInfoActivity extends BaseActivity {
         // The air-conditioning code from the server is 1-based, so "1" selects is_air[0] and "2"
         // selects is_air[1]. A code of 0 or one past the array end fails the range check, and the
         // text stays as laid out.
-        int i  = Integer.parseInt(dataBean.getIs_air()) -1;
+        int i  = TextUtils.isEmpty(dataBean.getIs_air()) ? -1 : Integer.parseInt(dataBean.getIs_air()) -1;
         if(i>=0&& i<is_air.length){
             tvIsAir.setText(is_air[i]);
         }
