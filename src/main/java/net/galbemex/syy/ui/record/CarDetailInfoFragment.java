@@ -27,6 +27,7 @@ import net.galbemex.syy.utils.ProgressUtils;
 import net.galbemex.syy.utils.ToastUtils;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -160,6 +161,7 @@ public class CarDetailInfoFragment extends BaseFragment {
     @BindArray(R.array.is_air)
     String[] is_air;
     private String id;
+    private Subscription subscription;
 
     @Override
     protected int getLayout() {
@@ -226,7 +228,7 @@ public class CarDetailInfoFragment extends BaseFragment {
         ProgressUtils.showProgress(mContext, "加载中...");
         // The request runs on the io scheduler and its callbacks come back on the main thread,
         // because onNext writes to views.
-        RetrofitUtils.getInstance()
+        subscription = RetrofitUtils.getInstance()
                 .getCarService()
                 .getCarInfoDetail(id)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,6 +258,15 @@ public class CarDetailInfoFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            ProgressUtils.disShowProgress();
+        }
+        super.onDestroyView();
     }
 
     private void initCar(CarEntity.DataBean data) {
@@ -295,7 +306,12 @@ public class CarDetailInfoFragment extends BaseFragment {
         // is_air codes are 1-based, so "1" shows is_air[0]. A code outside the array leaves the
         // text as the layout set it. is_air always comes from the resource array, because
         // getConfig never replaces it.
-        int index = Integer.parseInt(data.getIs_air()) - 1;
+        int index;
+        try {
+            index = Integer.parseInt(data.getIs_air()) - 1;
+        } catch (NumberFormatException e) {
+            index = -1;
+        }
         if (index >= 0 && index < is_air.length)
             tvIsAir.setText(is_air[index]);
     }
