@@ -202,6 +202,7 @@ public class CarListActivity extends BaseActivity {
                             o.setSelect(!o.isSelect());
 
                             if (o.isSelect()) {
+                                removeSelected(o);
                                 list_select.add(o);
                             } else {
                                 list_select.remove(o);
@@ -286,6 +287,14 @@ public class CarListActivity extends BaseActivity {
         });
     }
 
+    private void removeSelected(CarModel.DataBean bean) {
+        for (int i = list_select.size() - 1; i >= 0; i--) {
+            if ((list_select.get(i).getId() + "").equals(bean.getId() + "")) {
+                list_select.remove(i);
+            }
+        }
+    }
+
     private void loadMore() {
         loadData(false);
     }
@@ -297,6 +306,7 @@ public class CarListActivity extends BaseActivity {
     private void reLoadData() {
         pageSize = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData(true);
     }
 
@@ -589,6 +599,9 @@ public class CarListActivity extends BaseActivity {
         // all was built from this same array, so array.length equals all.size() here. The
         // collapsed count of 3 is within range because of the check above.
         int count = isUp ? array.length : 3;
+        for (int i = 0; i < list.size(); i++) {
+            all.get(i).setSelect(list.get(i).isSelect());
+        }
         list.clear();
         for (int i = 0; i < count; i++) {
             list.add(all.get(i));
