@@ -356,7 +356,10 @@ public class DefeatAddOrEditActivity extends BaseActivity {
                 break;
             case R.id.model_2:// 意向客户detail
                 int code_filter_1;
-                // Needs bean to be loaded; a tap before the request returns meets a null bean.
+                // Needs bean to be loaded; a tap before the record arrives does nothing.
+                if (bean == null) {
+                    break;
+                }
                 CustomerVO vo = new CustomerVO(bean.getCustomer_id(), bean.getCustomer_name());
                 // Strips "销售机会" from the intention name and parses the rest as an int. For
                 // example, "销售机会3" gives 3. Anything left that is not a number makes
@@ -436,6 +439,10 @@ public class DefeatAddOrEditActivity extends BaseActivity {
                 map.put("customer_intention_id", intention_id);
                 // In add mode the customer id comes from the auto-fill response, so bean must have
                 // loaded first.
+                if (bean == null) {
+                    ToastUtils.longToast(mActivity, "数据加载失败");
+                    return null;
+                }
                 map.put("customer_id", bean.getCustomer_id());
             }else{
                 map.put("id", id);
@@ -472,6 +479,7 @@ public class DefeatAddOrEditActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "提交失败");
                     }
 
                     @Override
@@ -505,6 +513,7 @@ public class DefeatAddOrEditActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "提交失败");
                     }
 
                     @Override
