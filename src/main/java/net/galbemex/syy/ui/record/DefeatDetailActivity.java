@@ -165,9 +165,10 @@ public class DefeatDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged and the form stays blank.
+                        // Failures are logged and a message is shown; the form stays blank.
                         ProgressUtils.disShowProgress();
                         LogUtils.error("dev","getBaseMessage"+e.getMessage());
+                        ToastUtils.longToast(mActivity,"加载失败，请检查网络！");
                     }
 
                     @Override
@@ -332,6 +333,9 @@ public class DefeatDetailActivity extends BaseActivity {
                 setViewVisible(llModel1);
                 break;
             case R.id.model_2:
+                if (bean == null) {
+                    break;
+                }
                 CustomerVO customerVO = new CustomerVO(bean.getCustomer_id(),bean.getCustomer_name());
                 String strModel = bean.getIntention_name().replace("销售机会","");
                 // The intention name must be "销售机会" followed by digits, e.g. "销售机会3" gives
@@ -382,8 +386,9 @@ public class DefeatDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a network error the progress dialog closes and no message is shown.
+                        // On a network error the progress dialog closes and a message is shown.
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity,"提交失败，请检查网络！");
                     }
 
                     @Override
