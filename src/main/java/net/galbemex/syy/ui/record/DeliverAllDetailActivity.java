@@ -657,10 +657,12 @@ public class DeliverAllDetailActivity extends BaseActivity {
                 showVisibility(llModel2);
                 break;
             case R.id.model_3:
+                if (bean == null) break;
                 startActivity(new Intent(mActivity, BasicInfoActivity.class)
                         .putExtra("cusid", bean.getCustomer_id()).putExtra("isEdit", false));
                 break;
             case R.id.model_4:
+                if (bean == null) break;
                 startActivity(new Intent(mActivity, DemandInfoActivity2.class)
                         .putExtra("id", bean.getIntention_id()));
                 break;
