@@ -894,9 +894,11 @@ public class DeliverEditActivity extends BaseActivity {
                 showVisibility(findViewById(R.id.ll_model_2));
                 break;
             case R.id.model_3:
+                if (bean == null) break;
                 startActivity(new Intent(mActivity, BasicInfoActivity.class).putExtra("cusid", bean.getCustomer_id()));
                 break;
             case R.id.model_4:
+                if (bean == null) break;
                 startActivity(new Intent(mActivity, DemandInfoActivity2.class).putExtra("id", bean.getIntention_id()));
                 break;
             case R.id.model_5:
@@ -927,23 +929,6 @@ public class DeliverEditActivity extends BaseActivity {
                     } else {
                         doSubmit(s1.length() > 0 ? s1.substring(1) : "", false);
                     }
-
-                    // Images removed in the preview screen are deleted on the server right after
-                    // submit starts. This does not wait for the submit result. Only network images
-                    // (status 1) are sent, because local files were never uploaded.
-                    if (delpaths != null && delpaths.size() != 0) {
-                        StringBuffer sb = new StringBuffer();
-                        for (ImageVO vo : delpaths) {
-                            if (vo.getStatus() == 1) {
-                                sb.append("," + vo.getWebpath());
-                            }
-                        }
-                        String paths = sb.length() > 0 ? sb.substring(1) : "";
-                        LogUtils.error("wlb", paths);
-                        if (!TextUtils.isEmpty(paths)) {
-                            deleteImg(paths);
-                        }
-                    }
                 } else {// 提交交车资料
                     List<ImageVO> list = new ArrayList<>();
                     StringBuffer s2 = new StringBuffer();
@@ -959,31 +944,19 @@ public class DeliverEditActivity extends BaseActivity {
                     } else {
                         doSubmit(s2.toString().length() > 0 ? s2.substring(1) : "", false);
                     }
-
-                    if (delpaths2 != null && delpaths2.size() != 0) {
-                        StringBuffer sb = new StringBuffer();
-                        for (ImageVO vo : delpaths2) {
-                            if (vo.getStatus() == 1) {
-                                sb.append("," + vo.getWebpath());
-                            }
-                        }
-                        String paths = sb.length() > 0 ? sb.substring(1) : "";
-                        LogUtils.error("wlb", paths);
-                        if (!TextUtils.isEmpty(paths)) {
-                            deleteImg(paths);
-                        }
-                    }
                 }
                 break;
             // The stock list receives the car id, the chassis number saved on the record, and the
             // one currently entered. The chosen chassis number comes back as "StoreVO".
             case R.id.tv_dipan_go://点击查库存
+                if (bean == null) break;
                 startActivityForResult(new Intent(mActivity, StoreListActivity.class)
                         .putExtra("id", "" + bean.getCar_id())
                         .putExtra("chassis_num", "" + bean.getChassis_num())
                         .putExtra("curr_chassis_num", etDipan.getText().toString()), REQUEST_DIPAN_GO);
                 break;
             case R.id.tv_dipan_go0:
+                if (bean == null) break;
                 startActivityForResult(new Intent(mActivity, StoreListActivity.class)
                         .putExtra("id", "" + bean.getCar_id())
                         .putExtra("chassis_num", "" + bean.getChassis_num())
@@ -1028,6 +1001,25 @@ public class DeliverEditActivity extends BaseActivity {
 
                     @Override
                     public void onNext(final BaseEntity baseEntity) {
+                        // Images removed in the preview screen (delpaths when ordering a car,
+                        // delpaths2 when delivering) are deleted on the server only after the
+                        // submit succeeds. Only network images (status 1) are sent, because local
+                        // files were never uploaded.
+                        List<ImageVO> dels = isOrderCar ? delpaths : delpaths2;
+                        if (baseEntity.getStatus() == 1 && dels != null && dels.size() != 0) {
+                            StringBuffer sb = new StringBuffer();
+                            for (ImageVO vo : dels) {
+                                if (vo.getStatus() == 1) {
+                                    sb.append("," + vo.getWebpath());
+                                }
+                            }
+                            String paths = sb.length() > 0 ? sb.substring(1) : "";
+                            LogUtils.error("wlb", paths);
+                            if (!TextUtils.isEmpty(paths)) {
+                                deleteImg(paths);
+                            }
+                            dels.clear();
+                        }
                         // The server's message is always shown. The screen closes only when the
                         // status is 1 and the user confirms.
                         AlertUtils.alertConfirm(mActivity, baseEntity.getDetail(), new DialogInterface.OnClickListener() {
@@ -1049,6 +1041,10 @@ public class DeliverEditActivity extends BaseActivity {
      * sent, not the label text.
      */
     private Map<String, String> getParams_2() {
+        if (bean == null) {
+            ToastUtils.shortToast(mActivity, "数据有误，不支持提交！");
+            return null;
+        }
 
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
@@ -1349,10 +1345,14 @@ public class DeliverEditActivity extends BaseActivity {
                                 // from the start of this upload. doSubmit's completion then hides
                                 // it.
                                 doSubmit(imgPath, true);
+                            } else {
+                                ProgressUtils.disShowProgress();
+                                ToastUtils.shortToast(mActivity, "图片上传失败");
                             }
                         } catch (Exception e) {
                             ProgressUtils.disShowProgress();
                             e.printStackTrace();
+                            ToastUtils.shortToast(mActivity, "图片上传失败");
                         }
                     }
                 });
