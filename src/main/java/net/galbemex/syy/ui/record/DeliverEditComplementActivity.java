@@ -392,25 +392,6 @@ public class DeliverEditComplementActivity extends BaseActivity {
                     doSubmit(webpath2.toString().length() > 0 ? webpath2.substring(1) : "", false);
                 }
 
-                // Removed images are deleted on the server by comma-joined webpath, and only
-                // status-1 entries are sent. This request starts right after the submit or upload
-                // is issued, without waiting for its result.
-                if (delpaths2 == null || delpaths2.size() == 0) {
-
-                } else {
-                    StringBuffer webpath_del = new StringBuffer();
-                    for (ImageVO vo2 : delpaths2) {
-                        if (vo2.getStatus() == 1) {
-                            webpath_del.append("," + vo2.getWebpath());
-                        }
-                    }
-                    String filename = webpath_del.length() > 0 ? webpath_del.substring(1) : "";
-                    LogUtils.error("wlb", filename);
-                    if (!TextUtils.isEmpty(filename)) {
-                        deleteImg(filename);
-                    }
-                }
-
                 break;
         }
     }
@@ -439,10 +420,28 @@ public class DeliverEditComplementActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("wlb", "getBaseMessage" + e.getMessage());
+                        ToastUtils.shortToast(mActivity, "提交失败，请重试");
                     }
 
                     @Override
                     public void onNext(final BaseEntity baseEntity) {
+                        // Removed images are deleted on the server by comma-joined webpath, and only
+                        // status-1 entries are sent. This request starts only after the submit
+                        // succeeds.
+                        if (baseEntity.getStatus() == 1 && delpaths2 != null && delpaths2.size() != 0) {
+                            StringBuffer webpath_del = new StringBuffer();
+                            for (ImageVO vo2 : delpaths2) {
+                                if (vo2.getStatus() == 1) {
+                                    webpath_del.append("," + vo2.getWebpath());
+                                }
+                            }
+                            String filename = webpath_del.length() > 0 ? webpath_del.substring(1) : "";
+                            LogUtils.error("wlb", filename);
+                            if (!TextUtils.isEmpty(filename)) {
+                                deleteImg(filename);
+                            }
+                            delpaths2.clear();
+                        }
                         AlertUtils.alertConfirm(mActivity, baseEntity.getDetail(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -581,10 +580,14 @@ public class DeliverEditComplementActivity extends BaseActivity {
                                 // "a.jpg,b.jpg" plus url gives "a.jpg,b.jpg,url". upload = true
                                 // tells doSubmit the progress dialog is already showing.
                                 doSubmit((!TextUtils.isEmpty(webpath2) ? (webpath2 + "," + url) : url), true);
+                            } else {
+                                ProgressUtils.disShowProgress();
+                                ToastUtils.shortToast(mActivity, "图片上传失败，请重试");
                             }
                         } catch (Exception e) {
                             ProgressUtils.disShowProgress();
                             e.printStackTrace();
+                            ToastUtils.shortToast(mActivity, "图片上传失败，请重试");
                         }
                     }
                 });
