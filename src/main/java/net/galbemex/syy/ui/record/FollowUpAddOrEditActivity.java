@@ -585,6 +585,7 @@ public class FollowUpAddOrEditActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "提交失败，请检查网络后重试");
                     }
 
                     @Override
@@ -623,6 +624,7 @@ public class FollowUpAddOrEditActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "提交失败，请检查网络后重试");
                     }
 
                     @Override
@@ -666,6 +668,7 @@ public class FollowUpAddOrEditActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "提交失败，请检查网络后重试");
                     }
 
                     @Override
