@@ -163,6 +163,7 @@ public class FollowUpDetailActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("dev", "getBaseMessage" + e.getMessage());
+                        ToastUtils.longToast(mActivity, "加载失败，请检查网络后重试");
                     }
 
                     @Override
@@ -272,6 +273,7 @@ public class FollowUpDetailActivity extends BaseActivity {
                 doCheck(4);
                 break;
             case R.id.model_2:
+                if (this.bean == null) break;
                 CustomerVO customerVO = new CustomerVO(this.bean.getCustomer_id(), this.bean.getCustomer_name());
                 startActivity(new Intent(mActivity, CustomerInfoActivity.class)
                         .putExtra("CustomerVO", customerVO)
@@ -338,6 +340,7 @@ public class FollowUpDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "提交失败，请检查网络后重试");
                     }
 
                     @Override
