@@ -272,6 +272,7 @@ public class HalfCarListActivity extends BaseActivity {
     private void reLoadData() {
         pageSize = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData(true);
     }
 
@@ -302,6 +303,7 @@ public class HalfCarListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mActivity, "加载失败");
                     }
 
                     @Override
