@@ -320,6 +320,7 @@ public class NewRecordDeliverActivity extends BaseActivity implements View.OnCli
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("wlb", "getBaseMessage" + e.getMessage());
+                        ToastUtils.longToast(mActivity, "加载失败，请重试");
                     }
 
                     @Override
@@ -562,6 +563,7 @@ public class NewRecordDeliverActivity extends BaseActivity implements View.OnCli
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("wlb", "getBaseMessage" + e.getMessage());
+                        ToastUtils.longToast(mActivity, "提交失败，请重试");
                     }
 
                     @Override
@@ -721,7 +723,7 @@ public class NewRecordDeliverActivity extends BaseActivity implements View.OnCli
             multipartBodyBuilder.addFormDataPart(file.getName(), file.getName(), requestBody);
         }
         List<MultipartBody.Part> parts = multipartBodyBuilder.build().parts();
-        // Only onError and the parse failure below dismiss this dialog. On success it stays open
+        // Only onError, a failed status and the parse failure below dismiss this dialog. On success it stays open
         // for doSubmit, which is called with true.
         ProgressUtils.showProgress(mActivity, "上传中...");
         RetrofitUtils.getInstance().getCommonService().uploadImg(parts)
@@ -751,9 +753,13 @@ public class NewRecordDeliverActivity extends BaseActivity implements View.OnCli
                         // true tells doSubmit that the dialog from this upload is still showing,
                         // so it does not open a second one.
                         doSubmit(imgstring, true);
+                    } else {
+                        ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "图片上传失败，请重试");
                     }
                 } catch (Exception e) {
                     ProgressUtils.disShowProgress();
+                    ToastUtils.longToast(mActivity, "图片上传失败，请重试");
                     e.printStackTrace();
                 }
             }
