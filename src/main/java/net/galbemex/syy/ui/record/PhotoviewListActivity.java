@@ -60,6 +60,9 @@ public class PhotoviewListActivity extends BaseActivity {
             return;
         }
         CurrPosition = getIntent().getIntExtra("position", 0);
+        if (CurrPosition >= paths.size()) {
+            CurrPosition = 0;
+        }
         tvTitle.setText("照片(" + (CurrPosition + 1) + "/" + paths.size() + ")");
         // The back arrow returns both the remaining "paths" and the removed "delpaths" with
         // RESULT_OK. The caller reads both keys.
