@@ -799,6 +799,7 @@ public class ReportAnalysisActivity extends BaseActivity implements View.OnClick
                             list2.add("半挂");
                         } else if ("车型|7".equals(name_id)) {
                             list2.clear();
+                            setList7carAdapter();
                             et7.setVisibility(View.VISIBLE);
                             lin_list7.setVisibility(View.VISIBLE);
                             right2.setVisibility(View.GONE);
