@@ -57,6 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -74,6 +75,8 @@ public class ReportGoalActivity extends BaseActivity {
     private String date = "";
     private   List<ReportGoalEntity.DataBean.ListBean> mList1=new ArrayList<>();
     private CombinedChart mChart;
+    private View mChartView;
+    private Subscription mSubscription;
 
     @BindViews({R.id.tv_filter_1, R.id.tv_filter_2, R.id.tv_filter_3})
     List<TextView> filterTitle;
@@ -123,6 +126,15 @@ public class ReportGoalActivity extends BaseActivity {
         reLoadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+            ProgressUtils.disShowProgress();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sends the current type, dept_id and date filters and rebuilds the list and chart from the
      * reply. Every filter change calls this.
@@ -139,7 +151,7 @@ public class ReportGoalActivity extends BaseActivity {
         ProgressUtils.showProgress(mActivity, "加载中...");
         // The request runs on the io scheduler and the callbacks run on the main thread, so onNext
         // may touch views.
-        RetrofitUtils.getInstance().getMineService().getReportGoal(hashMap).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = RetrofitUtils.getInstance().getMineService().getReportGoal(hashMap).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
@@ -198,7 +210,11 @@ public class ReportGoalActivity extends BaseActivity {
      * Only the first DataBean is charted, so an empty data list throws IndexOutOfBoundsException.
      */
     private void setData(List<ReportGoalEntity.DataBean> data) {
-        mll_parent.addView(addinitChart(data.get(0)));
+        if (mChartView != null) {
+            mll_parent.removeView(mChartView);
+        }
+        mChartView = addinitChart(data.get(0));
+        mll_parent.addView(mChartView);
     }
 
     /**
