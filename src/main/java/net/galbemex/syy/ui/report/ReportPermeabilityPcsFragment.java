@@ -191,8 +191,10 @@ public class ReportPermeabilityPcsFragment extends BaseFragment implements View.
                         } catch (IOException e) {
                             // On a read or parse error the table keeps its old rows.
                             e.printStackTrace();
+                            ToastUtils.shortToast(mContext, e.getMessage());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mContext, e.getMessage());
                         }
 
                     }
@@ -231,31 +233,30 @@ public class ReportPermeabilityPcsFragment extends BaseFragment implements View.
             for (int j = 0; j < stringTopList.size(); j++) {
                 OrderInfo orderInfo = new OrderInfo();
                 if (j == 0) {
-                    // String concatenation turns a null month value into the text "null", e.g.
-                    // getM3() == null shows "null".
-                    orderInfo.setGuestName("" + mList1.get(i).getM1());
+                    // A null month value shows an empty cell, e.g. getM3() == null shows "".
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM1()));
                 } else if (j == 1) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM2());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM2()));
                 } else if (j == 2) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM3());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM3()));
                 } else if (j == 3) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM4());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM4()));
                 } else if (j == 4) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM5());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM5()));
                 } else if (j == 5) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM6());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM6()));
                 } else if (j == 6) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM7());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM7()));
                 } else if (j == 7) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM8());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM8()));
                 } else if (j == 8) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM9());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM9()));
                 } else if (j == 9) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM10());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM10()));
                 } else if (j == 10) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM11());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM11()));
                 } else if (j == 11) {
-                    orderInfo.setGuestName("" + mList1.get(i).getM12());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM12()));
                 }
                 orderInfo.setBegin(true);
                 roomOrderList.add(orderInfo);
@@ -263,6 +264,10 @@ public class ReportPermeabilityPcsFragment extends BaseFragment implements View.
             ordersList.add(roomOrderList);
         }
         scrollablePanelAdapter.setOrdersList(ordersList);
+    }
+
+    private String cellText(String value) {
+        return value == null ? "" : value;
     }
 
     private void generateTestDataMore(ReportWorkPanelAdapter scrollablePanelAdapter) {
