@@ -174,8 +174,18 @@ public class ReportPermeabilityPerFragment extends BaseFragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mContext, e.getMessage());
+                            if (page == 1) {
+                                mList1.clear();
+                                setData();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mContext, e.getMessage());
+                            if (page == 1) {
+                                mList1.clear();
+                                setData();
+                            }
                         }
                     }
                 });
@@ -217,32 +227,31 @@ public class ReportPermeabilityPerFragment extends BaseFragment {
             for (int k = 0; k < stringTopList.size(); k++) {
                 OrderInfo orderInfo = new OrderInfo();
                 // Column k shows getM(k+1), e.g. k = 0 shows m1 and k = 11 shows m12. A cell in a
-                // column past index 11 gets no name. Concatenating with "" turns a null value into
-                // the text "null".
+                // column past index 11 gets no name. A null value shows an empty cell.
                 if (k == 0)
-                    orderInfo.setGuestName(""+mList1.get(i).getM1());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM1()));
                 else if (k == 1)
-                    orderInfo.setGuestName(""+mList1.get(i).getM2());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM2()));
                 else if (k == 2)
-                    orderInfo.setGuestName(""+mList1.get(i).getM3());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM3()));
                 else if (k == 3)
-                    orderInfo.setGuestName(""+mList1.get(i).getM4());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM4()));
                 else if (k == 4)
-                    orderInfo.setGuestName(""+mList1.get(i).getM5());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM5()));
                 else if (k == 5)
-                    orderInfo.setGuestName(""+mList1.get(i).getM6());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM6()));
                 else if (k == 6)
-                    orderInfo.setGuestName(""+mList1.get(i).getM7());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM7()));
                 else if (k == 7)
-                    orderInfo.setGuestName(""+mList1.get(i).getM8());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM8()));
                 else if (k == 8)
-                    orderInfo.setGuestName(""+mList1.get(i).getM9());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM9()));
                 else if (k == 9)
-                    orderInfo.setGuestName(""+mList1.get(i).getM10());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM10()));
                 else if (k == 10)
-                    orderInfo.setGuestName(""+mList1.get(i).getM11());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM11()));
                 else if (k == 11)
-                    orderInfo.setGuestName(""+mList1.get(i).getM12());
+                    orderInfo.setGuestName(cellText(mList1.get(i).getM12()));
                 orderInfo.setBegin(true);
                 tempOrderList.add(orderInfo);
             }
@@ -460,4 +469,7 @@ public class ReportPermeabilityPerFragment extends BaseFragment {
         });
     }
 
+    private String cellText(String value) {
+        return value == null ? "" : value;
+    }
 }
