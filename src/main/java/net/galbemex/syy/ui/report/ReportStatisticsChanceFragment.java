@@ -180,6 +180,11 @@ public class ReportStatisticsChanceFragment extends BaseFragment implements View
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mContext, e.getMessage());
+                            if (page == 1) {
+                                mList1.clear();
+                                setData();
+                            }
                         }
                     }
                 });
