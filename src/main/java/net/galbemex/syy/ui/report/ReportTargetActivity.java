@@ -312,8 +312,10 @@ public class ReportTargetActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mActivity, e.getMessage());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.shortToast(mActivity, e.getMessage());
                         }
                     }
                 });
