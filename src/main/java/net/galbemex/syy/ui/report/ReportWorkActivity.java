@@ -222,10 +222,11 @@ public class ReportWorkActivity extends BaseActivity {
                                 }
 
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            mList1.clear();
+                            setData();
+                            ToastUtils.shortToast(mActivity, "加载失败");
                         }
                     }
                 });
