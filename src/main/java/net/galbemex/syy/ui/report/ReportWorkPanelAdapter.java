@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -281,9 +282,10 @@ public class ReportWorkPanelAdapter extends PanelAdapter {
                         // The cell is read again at click time, so the click acts on the list
                         // content current when tapped, not the content seen at bind.
                         OrderInfo info = ordersList.get(row - 1).get(column - 1);
-                        // The map is the one passed to setMap and is changed in place, so the keys
-                        // written here stay in it for later clicks.
+                        // The map passed to setMap is copied for each click, so the keys written
+                        // here do not carry over to later clicks.
                         if (map != null && row >= 1&&!"0".equals(info.getGuestName())) {
+                            Map<String, String> params = new HashMap<>(map);
                             String str = "";
                             // Columns 1 to 6 each map to a label sent as GlobalField.ZB_TYPE, and
                             // any other column sends an empty string.
@@ -302,14 +304,14 @@ public class ReportWorkPanelAdapter extends PanelAdapter {
                             }
 
                             // "pro" carries the column number, so column 3 puts "3".
-                            map.put("pro", column + "");
-                            // Row 1 adds no user_id, so it keeps whatever user_id the map already
-                            // held, either from setMap or from an earlier click on a later row.
+                            params.put("pro", column + "");
+                            // Row 1 adds no user_id, so it keeps whatever user_id was passed in
+                            // with setMap.
                             if (row > 1) {
-                                map.put("user_id", info.getId() + "");
+                                params.put("user_id", info.getId() + "");
                             }
                             mContext.startActivity(new Intent(mContext, ZbDetailActivity2.class)
-                                    .putExtra("map", (Serializable) map).putExtra(GlobalField.ZB_TYPE, str));
+                                    .putExtra("map", (Serializable) params).putExtra(GlobalField.ZB_TYPE, str));
                         }
                     }
                 });
