@@ -220,9 +220,11 @@ public class SearchCarActivity extends BaseActivity implements View.OnClickListe
                                 ToastUtils.shortToast(mActivity, jsonObject.get("detail").toString());
                             } else {
                                 // An empty result is recognised by the JSON text "[]" and swaps
-                                // the list for the no-data view. In that case list keeps its
-                                // previous rows.
+                                // the list for the no-data view. In that case list is emptied
+                                // too.
                                 if ("[]".equals(jsonObject.get("data").toString())) {
+                                    list.clear();
+                                    adapter.notifyDataSetChanged();
                                     findViewById(R.id.refreshLayout).setVisibility(View.GONE);
                                     findViewById(R.id.view_dnodata).setVisibility(View.VISIBLE);
                                 } else {
