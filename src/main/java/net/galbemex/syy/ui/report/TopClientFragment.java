@@ -423,9 +423,9 @@ public class TopClientFragment extends BaseFragment{
     }
 
     private void reLoadData() {
-        // The rows and header are cleared before the request. The adapter is refreshed only when
-        // onNext runs.
+        // The rows and header are cleared before the request, and the adapter is told at once.
         list.clear();
+        adapter.notifyDataSetChanged();
         initTopUser(null);
         loadData();
     }
@@ -495,6 +495,7 @@ public class TopClientFragment extends BaseFragment{
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mContext, "加载失败");
                     }
 
                     @Override
@@ -530,6 +531,7 @@ public class TopClientFragment extends BaseFragment{
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mContext, "加载失败");
                     }
 
                     @Override
