@@ -1,6 +1,7 @@
 package net.galbemex.syy.ui.report;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,8 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.ViewHold
         // Only the first three rows are set to orange.
         if(position<3 ){
             holder.num.setTextColor(context.getResources().getColor(R.color.text_orange));
+        } else {
+            holder.num.setTextColor(holder.numColors);
         }
     }
 
@@ -53,12 +56,14 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.ViewHold
         public TextView id;
         public TextView name;
         public TextView num;
+        private ColorStateList numColors;
 
         public ViewHolder(View view) {
             super(view);
             id = (TextView) view.findViewById(R.id.top_list_item_id);
             name = (TextView) view.findViewById(R.id.top_list_item_name);
             num = (TextView) view.findViewById(R.id.top_list_item_num);
+            numColors = num.getTextColors();
         }
     }
 }
