@@ -317,22 +317,6 @@ public class AddReimburseActivity extends BaseActivity {
                         doSubmit(sb.length() > 0 ? sb.substring(1) : "", false);
                     }
                 }
-                // Deletions are sent right after the submit request starts and do not wait for its
-                // result. Only pictures with status 1 are sent for deletion, joined the same way
-                // as the ids above.
-                if (delpaths != null && delpaths.size() != 0) {
-                    StringBuffer delsb = new StringBuffer();
-                    for (ImageVO vo : delpaths) {
-                        if (vo.getStatus() == 1) {
-                            delsb.append("," + vo.getId());
-                        }
-                    }
-                    String del = delsb.length() > 0 ? delsb.substring(1) : "";
-                    LogUtils.error("wlb", del);
-                    if (!TextUtils.isEmpty(del)) {
-                        deleteImg(del);
-                    }
-                }
                 break;
             default:
                 break;
@@ -440,6 +424,23 @@ public class AddReimburseActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             ToastUtils.shortToast(AddReimburseActivity.this.mActivity, jsonObject.optString("detail"));
                             if (jsonObject.optInt("status", 0) == 1) {
+                                // Deletions are sent only after the update succeeds. Only pictures
+                                // with status 1 are sent for deletion, joined the same way as the
+                                // ids in tv_ok.
+                                if (delpaths != null && delpaths.size() != 0) {
+                                    StringBuffer delsb = new StringBuffer();
+                                    for (ImageVO vo : delpaths) {
+                                        if (vo.getStatus() == 1) {
+                                            delsb.append("," + vo.getId());
+                                        }
+                                    }
+                                    String del = delsb.length() > 0 ? delsb.substring(1) : "";
+                                    LogUtils.error("wlb", del);
+                                    if (!TextUtils.isEmpty(del)) {
+                                        deleteImg(del);
+                                    }
+                                    delpaths.clear();
+                                }
                                 AddReimburseActivity.this.onBackPressed();
                             }
                         } catch (Exception e) {
@@ -731,6 +732,9 @@ public class AddReimburseActivity extends BaseActivity {
                                 } else {
                                     doSubmit(TextUtils.isEmpty(str) ? id : str + "," + id, true);
                                 }
+                            } else {
+                                ProgressUtils.disShowProgress();
+                                ToastUtils.shortToast(mActivity, json.optString("detail"));
                             }
                         } catch (Exception e) {
                             ProgressUtils.disShowProgress();
@@ -933,10 +937,10 @@ public class AddReimburseActivity extends BaseActivity {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "syy" + File.separator + filename);
                     if (file.exists()) {
                         String length;
-                        // Sizes use integer division. 500,000 bytes shows 488KB, while 3,500,000
-                        // bytes is 3417 KB and is shown from 3 whole megabytes.
+                        // KB uses integer division, so 500,000 bytes shows 488KB. MB is a double,
+                        // so 3,500,000 bytes (3417 KB) shows about 3.34MB.
                         if (file.length() / 1024 > 1024) {
-                            length = Arith.doubleToString(file.length() / 1024 / 1024) + "MB";
+                            length = Arith.doubleToString(file.length() / 1024.0 / 1024) + "MB";
                         } else {
                             length = Long.valueOf(file.length() / 1024).intValue() + "KB";
                         }
