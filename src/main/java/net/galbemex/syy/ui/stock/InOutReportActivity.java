@@ -185,6 +185,13 @@ public class InOutReportActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mActivity, "加载失败");
+                        if (isreLoada) {
+                            list.clear();
+                            findViewById(R.id.view_dnodata).setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
                     }
 
                     @Override
