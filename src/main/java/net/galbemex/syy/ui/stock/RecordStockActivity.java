@@ -144,6 +144,7 @@ public class RecordStockActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
                         LogUtils.error("wlb", "getBaseMessage" + e.getMessage());
+                        ToastUtils.longToast(mActivity, "加载失败，请稍后重试");
                     }
 
                     @Override
