@@ -224,6 +224,7 @@ public class ReimburseListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.shortToast(mActivity, "加载失败，请稍后重试");
                     }
 
                     @Override
@@ -264,6 +265,7 @@ public class ReimburseListActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("aaa", "错误" + e.getMessage());
+            adapter.notifyDataSetChanged();
         }
     }
 
