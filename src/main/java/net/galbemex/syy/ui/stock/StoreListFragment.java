@@ -250,9 +250,14 @@ public class StoreListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // On error only the dialog is closed. The list, page number and rows stay as they
-                // were, with no message.
+                // On error the dialog is closed and the error message is shown. A refresh also
+                // empties the list, so rows from an earlier search are not left on screen.
                 ProgressUtils.disShowProgress();
+                if (isRefresh) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                ToastUtils.shortToast(mContext, e.getMessage());
             }
 
             @Override
