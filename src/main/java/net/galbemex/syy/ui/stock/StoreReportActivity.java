@@ -150,6 +150,7 @@ public class StoreReportActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ProgressUtils.disShowProgress();
+                ToastUtils.shortToast(mActivity, "加载失败");
             }
 
             @Override
