@@ -227,6 +227,7 @@ public class StoreReportDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ProgressUtils.disShowProgress();
+                ToastUtils.shortToast(mActivity, "加载失败");
             }
 
             @Override
