@@ -324,8 +324,7 @@ public class DealActivity extends BaseActivity {
                     resetList(recyclerView2_1, list2_1);
                     //2.成交状态
                     resetList(recyclerView2_2, list2_2);
-                    // The full list is cleared too, because the visible list may still hold its
-                    // own copies of the first three options and strParams reads hidden options
+                    // The full list is cleared too, because strParams reads hidden options
                     // from the full list.
                     resetList(list2_2_all);
                     //3.销售顾问
@@ -396,7 +395,7 @@ public class DealActivity extends BaseActivity {
     @SuppressLint("NewApi")
     private void resetTime(TextView text, String time, boolean b) {
         // b true gives the picked style, false the gray placeholder style; callers here pass only
-        // false. Only label and style change. The label then has no "/", which is what makes
+        // false. Label and style change, and false also clears the stored date. The label then has no "/", which is what makes
         // addParams ignore the range.
         if (b) {
             text.setText(time);
@@ -404,6 +403,7 @@ public class DealActivity extends BaseActivity {
             text.setTextColor(getResources().getColor(R.color.text_blue));
         } else {
             text.setText(time);
+            text.setTag("");
             text.setBackground(getResources().getDrawable(R.drawable.rect_gray_border));
             text.setTextColor(getResources().getColor(R.color.text_black));
         }
@@ -1145,13 +1145,14 @@ public class DealActivity extends BaseActivity {
             for (int i = 0; i < arr.length; i++) {
                 String key = MenuUtil.getArraysKey(arr[i]);
                 String value = MenuUtil.getArraysValue(arr[i]);
+                ModelVO vo = new ModelVO(value, key);
                 if (list1 != null)
-                    list1.add(new ModelVO(value, key));
+                    list1.add(vo);
                 // Only the first three options go into the visible list, one row of the
-                // three-column grid. The full list, when given, gets every option as separate
-                // objects, so until the first expand or collapse the two lists do not share items.
+                // three-column grid. The full list, when given, gets every option, sharing the
+                // same objects as the visible list.
                 if (i < 3)
-                    list.add(new ModelVO(value, key));
+                    list.add(vo);
             }
         } else {
             // With no option array the full list is emptied and the section shows nothing.
