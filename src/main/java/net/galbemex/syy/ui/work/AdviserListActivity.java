@@ -125,6 +125,7 @@ public class AdviserListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        ToastUtils.longToast(mActivity, "加载失败");
                     }
 
                     @Override
