@@ -74,6 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,10 +93,12 @@ public class CustomerFragment extends BaseFragment {
      * goes up by one only after a page with status 1 arrives.
      */
     private int pageSize = 1;
+    private Subscription subscription;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelLoad();
         // Pairs with the register call at the end of initView.
         EventBus.getDefault().unregister(this);
     }
@@ -394,9 +397,17 @@ public class CustomerFragment extends BaseFragment {
         loadData(false);
     }
 
+    private void cancelLoad() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            ProgressUtils.disShowProgress();
+        }
+    }
+
     private void reLoadData() {
         // The page counter and the list are reset before the request, so a reload always starts
         // from page 1 with an empty list.
+        cancelLoad();
         pageSize = 1;
         list.clear();
         loadData(true);
@@ -417,7 +428,7 @@ public class CustomerFragment extends BaseFragment {
         if (!TextUtils.isEmpty(et_search.getText().toString()))
             map.put("keywords", et_search.getText().toString());
 
-        RetrofitUtils.getInstance().getCustomerService()
+        subscription = RetrofitUtils.getInstance().getCustomerService()
                 .getCustomerList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -430,6 +441,8 @@ public class CustomerFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         ProgressUtils.disShowProgress();
+                        adapter.notifyDataSetChanged();
+                        ToastUtils.shortToast(mContext, "加载失败");
                     }
 
                     @Override
@@ -920,11 +933,11 @@ public class CustomerFragment extends BaseFragment {
 
         list_3 = new ArrayList<>();
         for (int i = 0; i < source_id.length; i++) {
-            // Entries are split on a literal bar, so the pattern escapes it. list_3 gets its own
-            // objects for the first four options, separate from the ones in list_3_all.
+            // Entries are split on a literal bar, so the pattern escapes it. list_3 shares
+            // list_3_all's objects for the first four options.
             String[] strs = source_id[i].split("\\|");
             list_3_all.add(new ModelVO(strs[1], strs[0]));
-            if (i < 4) list_3.add(new ModelVO(strs[1], strs[0]));
+            if (i < 4) list_3.add(list_3_all.get(i));
         }
         recyclerView3.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView3.setAdapter(new FilterAdapter(mContext, R.layout.filter_text, list_3));
@@ -936,7 +949,7 @@ public class CustomerFragment extends BaseFragment {
             // The first option gets -1 and the others their index.
             list_4_all.add(new ModelVO((i == 0 ? -1 : i) + "", MenuUtil.getArraysKey(cus_status[i])));
             if (i < 4)
-                list_4.add(new ModelVO((i == 0 ? -1 : i) + "", MenuUtil.getArraysKey(cus_status[i])));
+                list_4.add(list_4_all.get(i));
         }
         recyclerView4.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView4.setAdapter(new FilterAdapter(mContext, R.layout.filter_text, list_4));
@@ -1237,7 +1250,7 @@ public class CustomerFragment extends BaseFragment {
         resetList(list_4_all);
         resetList(recyclerView5, list_5);
 
-        // Date tags are left as they are. The reset text has no "/", which is enough to stop
+        // Date tags are cleared. The reset text has no "/", which is enough to stop
         // getParams sending the range.
         resetTime(create_end_time, "结束日期 >", false);
         resetTime(create_start_time, "开始日期 >", false);
@@ -1274,6 +1287,7 @@ public class CustomerFragment extends BaseFragment {
             textView.setTextColor(getResources().getColor(R.color.text_blue));
         } else {
             textView.setText(time);
+            textView.setTag("");
             textView.setBackground(getResources().getDrawable(R.drawable.rect_gray_border));
             textView.setTextColor(getResources().getColor(R.color.text_black));
         }
