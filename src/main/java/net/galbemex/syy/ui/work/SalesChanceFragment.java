@@ -74,6 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -88,6 +89,7 @@ public class SalesChanceFragment extends BaseFragment {
 
     private List<CustomerVO> list = new ArrayList<>();
     private CommonAdapter adapter;
+    private Subscription loadSubscription;
     /**
      * Page number of the next request, starting at 1.
      */
@@ -445,6 +447,9 @@ public class SalesChanceFragment extends BaseFragment {
         // pageSize is the page number, not a size. It restarts at 1 and the list is emptied first,
         // so rows from older filters never mix with new ones.
         pageSize = 1;
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         list.clear();
         loadData(true);
     }
@@ -467,7 +472,7 @@ public class SalesChanceFragment extends BaseFragment {
         if (!TextUtils.isEmpty(et_search.getText().toString())) {
             params.put("keywords", et_search.getText().toString());
         }
-        RetrofitUtils.getInstance().getCustomerService()
+        loadSubscription = RetrofitUtils.getInstance().getCustomerService()
                 .getIntentionList(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -961,13 +966,13 @@ public class SalesChanceFragment extends BaseFragment {
             String id = MenuUtil.getArraysKey(intention_level[i]);
             String value = MenuUtil.getArraysValue(intention_level[i]);
             // The collapsed grid shows one row of four, while list_1_all keeps every level. These
-            // first four are separate objects from those in list_1_all until the first expand or
-            // collapse refills list_1 from list_1_all.
+            // first four are the same objects as those in list_1_all.
+            ModelVO levelVO = new ModelVO(value, id);
             if (i < 4) {
-                list_1.add(new ModelVO(value, id));
+                list_1.add(levelVO);
 
             }
-            list_1_all.add(new ModelVO(value, id));
+            list_1_all.add(levelVO);
         }
         recyclerView1.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView1.setAdapter(new FilterAdapter(mContext, R.layout.filter_text, list_1));
@@ -997,11 +1002,12 @@ public class SalesChanceFragment extends BaseFragment {
         for (int i = 0; i < cus_status.length; i++) {
             String id = MenuUtil.getArraysKey(cus_status[i]);
             String value = MenuUtil.getArraysValue(cus_status[i]);
+            ModelVO statusVO = new ModelVO(value, id);
             if (i < 4) {
-                list_4.add(new ModelVO(value, id));
+                list_4.add(statusVO);
 
             }
-            list_4_all.add(new ModelVO(value, id));
+            list_4_all.add(statusVO);
         }
         recyclerView4.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView4.setAdapter(new FilterAdapter(mContext, R.layout.filter_text, list_4));
@@ -1154,7 +1160,7 @@ public class SalesChanceFragment extends BaseFragment {
                     public void onClick(String year, String month, String day) {
                         String month_1 = StringUtils.getZero(month);
                         String day_1 = StringUtils.getZero(day);
-                        String end = buy_end_time.getTag() + "";
+                        String end = (buy_end_time.getTag() + "").replace("/", "-");
                         String star = year + "-" + month_1 + "-" + day_1;
                         if (!TextUtils.isEmpty(end) && StringUtils.compareDate(end, star) < 0) {
                             ToastUtils.shortToast(mContext, "日期不能晚于结束时间");
@@ -1176,7 +1182,7 @@ public class SalesChanceFragment extends BaseFragment {
                     public void onClick(String year, String month, String day) {
                         String month_1 = StringUtils.getZero(month);
                         String day_1 = StringUtils.getZero(day);
-                        String star = buy_start_time.getTag() + "";
+                        String star = (buy_start_time.getTag() + "").replace("/", "-");
                         String end = year + "-" + month_1 + "-" + day_1;
                         if (!TextUtils.isEmpty(star) && StringUtils.compareDate(end, star) < 0) {
                             ToastUtils.shortToast(mContext, "日期不能早于开始时间");
@@ -1302,6 +1308,10 @@ public class SalesChanceFragment extends BaseFragment {
         resetTime(create_start_time, "开始日期 >", false);
         resetTime(buy_end_time, "结束日期 >", false);
         resetTime(buy_start_time, "开始日期 >", false);
+        create_end_time.setTag("");
+        create_start_time.setTag("");
+        buy_end_time.setTag("");
+        buy_start_time.setTag("");
         //        购车车型
         resetTime(tv_car_num, "全部车型 >", false);
         tv_car_num.setTag("");
