@@ -46,6 +46,12 @@ public class AMap {
         void onCameraChangeFinish(CameraPosition cameraPosition);
     }
 
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
     public interface OnMyLocationChangeListener {
         void onMyLocationChange(Location location);
     }
@@ -175,14 +181,22 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        CameraPosition c = update.change.apply(camera, view.mapWidth(), view.mapHeight());
-        setCamera(new CameraPosition(c.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, c.zoom))));
-        notifyCamera(camera, true);
+        animateCamera(update, null);
     }
 
     /** 没有动画：与 moveCamera 相同 */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
+    }
+
+    /** 没有动画：相机立即到位，先回调 onFinish，再在主线程通知相机监听 */
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        CameraPosition c = update.change.apply(camera, view.mapWidth(), view.mapHeight());
+        setCamera(new CameraPosition(c.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, c.zoom))));
+        if (callback != null) {
+            callback.onFinish();
+        }
+        notifyCamera(camera, true);
     }
 
     void setCamera(CameraPosition position) {

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.bean.AreaVO;
@@ -53,11 +54,11 @@ public class MapViewUI {
     private AMap mAMap = null;
     private Context mContext = null;
     private LayoutInflater layoutInflater = null;
-    private List<BoundsVO> boundsVOList = new ArrayList<>();
+    private List<BoundsVO> boundsVOList = new CopyOnWriteArrayList<>();
     /**
      * Default pivot for the zoom bands until a district draw that fits the camera replaces it.
      */
-    private float suitZoom = 9.755322f;
+    private volatile float suitZoom = 9.755322f;
     private Map<Integer, View> mBackDrawAbles = new HashMap<>();
 
     private List<MarketVO> MarketList = new ArrayList<>();
@@ -68,8 +69,10 @@ public class MapViewUI {
     private List<Marker> Mark_Market = new ArrayList<>();
     private List<Marker> Mark_User = new ArrayList<>();
 
-    private List<Marker> Mark_Count_Sub = new ArrayList<>();
-    private List<Marker> Mark_Count_Sup = new ArrayList<>();
+    private List<Marker> Mark_Count_Sub = new CopyOnWriteArrayList<>();
+    private List<Marker> Mark_Count_Sup = new CopyOnWriteArrayList<>();
+    private volatile boolean isDrawingSub = false;
+    private volatile boolean isDrawingSup = false;
     private boolean isScope = false;
     private List<PolymerUserVO> PolymerUserVOList = new ArrayList<>();
     private List<PolymerMarketVO> PolymerMarketVOList = new ArrayList<>();
@@ -187,10 +190,9 @@ public class MapViewUI {
                     mAMap.addPolyline(polylineOptions);
                 }
                 LatLngBounds latlngBounds = builder.build();
-                mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 0));
-                // suitZoom is read from the camera here and becomes the pivot of the zoom bands
-                // and of the click zoom targets.
-                suitZoom = mAMap.getCameraPosition().zoom;
+                // suitZoom is read from the camera once the animation finishes and becomes the
+                // pivot of the zoom bands and of the click zoom targets.
+                animateToBounds(latlngBounds);
                 LogUtils.error("wlb", "最合适" + mAMap.getCameraPosition().zoom);
 
                 if (mp.length() > 0) {
@@ -247,8 +249,7 @@ public class MapViewUI {
                     boundsVOList.add(new BoundsVO(latlng, polygon, polyline));
                 }
                 LatLngBounds latlngBounds = builder.build();
-                mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 0));
-                suitZoom = mAMap.getCameraPosition().zoom;
+                animateToBounds(latlngBounds);
                 LogUtils.error("wlb", "DrawDistrictCenterNotSave最合适" + mAMap.getCameraPosition().zoom);
 
             }
@@ -259,6 +260,19 @@ public class MapViewUI {
 
     public float getSuitZoom() {
         return suitZoom;
+    }
+
+    private void animateToBounds(LatLngBounds latlngBounds) {
+        mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 0), new AMap.CancelableCallback() {
+            @Override
+            public void onFinish() {
+                suitZoom = mAMap.getCameraPosition().zoom;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     public void DrawDistrictOnlySave(final String code, final String[] listLatlng, final Context context) {
@@ -543,6 +557,7 @@ public class MapViewUI {
                     }
 
                 }
+                isDrawingSub = false;
             }
         };
         thread.start();
@@ -583,6 +598,7 @@ public class MapViewUI {
                         mMarker.setVisible(false);
                     }
                 }
+                isDrawingSup = false;
             }
         };
         thread.start();
@@ -654,7 +670,6 @@ public class MapViewUI {
             List<MapUserEntity.DataBean.ListBean> IMList = mPolymerUserVO.getList();
             IMList.add(mapUser);
             mPolymerUserVO.setList(IMList);
-            PolymerUserVOList.add(mPolymerUserVO);
 
         } else {
             PolymerUserVO polymerUserVO = new PolymerUserVO();
@@ -696,9 +711,8 @@ public class MapViewUI {
             List<MarketVO> IMList = new ArrayList<>();
             IMList.add(marketVO);
             mPolymerUserVO.setList(IMList);
+            PolymerMarketVOList.add(mPolymerUserVO);
         }
-
-        PolymerMarketVOList.add(mPolymerUserVO);
 
     }
 
@@ -972,9 +986,11 @@ public class MapViewUI {
                         marker.setVisible(latLngBounds.contains(marker.getPosition()));
                     }
 
-                    // Count markers are drawn lazily, only while the list is empty. That is the
-                    // state after construction or after setCountListSup replaced the data.
-                    if (Mark_Count_Sup.size() == 0) {
+                    // Count markers are drawn lazily, only while the list is empty and no draw is
+                    // under way. That is the state after construction or after setCountListSup
+                    // replaced the data.
+                    if (Mark_Count_Sup.size() == 0 && !isDrawingSup) {
+                        isDrawingSup = true;
                         DrawCountMarkSup();
                     }
 
@@ -1011,7 +1027,8 @@ public class MapViewUI {
 
                     // Same lazy rule for the lower level. setCountListSub empties the list, so the
                     // next move into this band redraws it.
-                    if (Mark_Count_Sub.size() == 0) {
+                    if (Mark_Count_Sub.size() == 0 && !isDrawingSub) {
+                        isDrawingSub = true;
                         DrawCountMarkSub();
                     }
 
