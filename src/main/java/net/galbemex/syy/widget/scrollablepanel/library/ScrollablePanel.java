@@ -217,7 +217,23 @@ public class ScrollablePanel extends LinearLayout {
             super(context);
             setHorizontalScrollBarEnabled(false);
             setOverScrollMode(OVER_SCROLL_NEVER);
-            mScrollViews.add(this);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (!mScrollViews.contains(this)) {
+                mScrollViews.add(this);
+            }
+            if (getScrollX() != mPanelScrollX) {
+                syncTo(mPanelScrollX);
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            mScrollViews.remove(this);
+            super.onDetachedFromWindow();
         }
 
         void syncTo(int x) {
