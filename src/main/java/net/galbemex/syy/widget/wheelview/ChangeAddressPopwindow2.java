@@ -67,9 +67,11 @@ public class ChangeAddressPopwindow2 extends PopupWindow {
         view.findViewById(R.id.widget_popup_ok).setOnClickListener(v -> {
             if (mListener != null && !mProvinces.isEmpty()) {
                 Region province = mProvinces.get(mProvincePicker.getValue());
-                Region city = province.children.get(mCityPicker.getValue());
-                Region area = city.children.get(mAreaPicker.getValue());
-                mListener.onClick(province.name, city.name, area.name, province.id, city.id, area.id);
+                Region city = province.children.isEmpty() ? null : province.children.get(mCityPicker.getValue());
+                if (city != null && !city.children.isEmpty()) {
+                    Region area = city.children.get(mAreaPicker.getValue());
+                    mListener.onClick(province.name, city.name, area.name, province.id, city.id, area.id);
+                }
             }
             dismiss();
         });
@@ -99,7 +101,7 @@ public class ChangeAddressPopwindow2 extends PopupWindow {
         List<Region> cities = mProvinces.get(p).children;
         int c = Math.max(0, indexOf(cities, city));
         showCities(c);
-        showAreas(c, Math.max(0, indexOf(cities.get(c).children, area)));
+        showAreas(c, Math.max(0, cities.isEmpty() ? -1 : indexOf(cities.get(c).children, area)));
     }
 
     /**
@@ -143,7 +145,7 @@ public class ChangeAddressPopwindow2 extends PopupWindow {
 
     private void showAreas(int cityIndex, int areaIndex) {
         List<Region> cities = mProvinces.get(mProvincePicker.getValue()).children;
-        setValues(mAreaPicker, cities.get(cityIndex).children);
+        setValues(mAreaPicker, cities.isEmpty() ? new ArrayList<Region>() : cities.get(cityIndex).children);
         mAreaPicker.setValue(areaIndex);
     }
 
