@@ -513,10 +513,10 @@ public class ReimburseDetailActivity extends BaseActivity {
 
                     if (desFile.exists()) { // 存在
                         String fileLenth;
-                        // Sizes use integer division. 3,500,000 bytes is 3417 KB, which is over
-                        // 1024, so it shows as 3 MB; 500,000 bytes shows as 488KB.
+                        // The KB test uses integer division. 3,500,000 bytes is 3417 KB, which is
+                        // over 1024, so it shows as 3.34MB; 500,000 bytes shows as 488KB.
                         if (desFile.length() / 1024 > 1024) {
-                            fileLenth = Arith.doubleToString(desFile.length() / 1024 / 1024) + "MB";
+                            fileLenth = Arith.doubleToString(desFile.length() / 1024.0 / 1024) + "MB";
                         } else {
                             fileLenth = Long.valueOf(desFile.length() / 1024).intValue() + "KB";
                         }

@@ -609,10 +609,10 @@ public class NoticeAddActivity extends BaseActivity implements View.OnClickListe
                     if (file.exists()) {
                         String size;
                         // The size is whole kilobytes from long division, and above 1024 KB it
-                        // switches to megabytes. For example, 500,000 bytes gives 488 KB, while
-                        // 5,242,880 bytes gives 5120 KB and so 5 whole megabytes.
+                        // switches to megabytes with two decimals. For example, 500,000 bytes
+                        // gives 488 KB, while 3,500,000 bytes gives 3417 KB and so 3.34 MB.
                         if (file.length() / 1024 > 1024) {
-                            size = Arith.doubleToString(file.length() / 1024 / 1024) + "MB";
+                            size = Arith.doubleToString(file.length() / 1024.0 / 1024) + "MB";
                         } else {
                             size = (int) (file.length() / 1024) + "KB";
                         }

@@ -335,13 +335,13 @@ public class NoticeInfoActivity extends BaseActivity implements View.OnClickList
                     //转换文件大小
                     if (file.exists()) {
                         String fileSize;
-                        // Both tests use integer division, so "more than 1024" means more than
+                        // The test uses integer division, so "more than 1024" means more than
                         // 1024 whole KB: anything from 1,049,600 bytes counts as MB. The MB value
-                        // is also truncated before formatting. For example, 3,500,000 bytes gives
-                        // 3417 KB, then 3 MB. Smaller files show truncated KB, so a file under
-                        // 1024 bytes shows 0KB.
+                        // keeps two decimals. For example, 3,500,000 bytes gives 3417 KB, then
+                        // 3.34 MB. Smaller files show truncated KB, so a file under 1024 bytes
+                        // shows 0KB.
                         if ((file.length() / 1024) > 1024) {
-                            fileSize = Arith.doubleToString((file.length() / 1024) / 1024) + "MB";
+                            fileSize = Arith.doubleToString(file.length() / 1024.0 / 1024) + "MB";
                         } else {
                             fileSize = Long.valueOf(file.length() / 1024).intValue() + "KB";
                         }
