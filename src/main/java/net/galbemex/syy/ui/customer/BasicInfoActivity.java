@@ -502,7 +502,11 @@ public class BasicInfoActivity extends BaseActivity {
                 }
                 params_2.put("introducer_name", etInfoJS.getText().toString());
                 String jsPhone = etInfoJSPhone.getText().toString();
-                if (!TextUtils.isEmpty(jsPhone) && ValidateUtil.verifyEditText(etInfoJS, "介绍人电话格式有误")) {
+                if (!TextUtils.isEmpty(jsPhone)) {
+                    if (!ValidateUtil.isCellPhone(jsPhone)) {
+                        ToastUtils.shortToast(mContext, "介绍人电话格式有误");
+                        return null;
+                    }
                     params_2.put("introducer_phone", jsPhone);
                 }
             }
@@ -804,7 +808,7 @@ public class BasicInfoActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setData(Uri.parse("amapuri://route/plan/?sourceApplication" + appName + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + name + "&dev=0&t=0"));
+            intent.setData(Uri.parse("amapuri://route/plan/?sourceApplication=" + appName + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + name + "&dev=0&t=0"));
             intent.setPackage("com.autonavi.minimap");
             mActivity.startActivity(intent);
         } else if (isBD) {
