@@ -39,8 +39,8 @@ public class ReimburseFilterActivity extends BaseActivity {
     private final static int requestCode_adviser = 0x1021;   //导购
     private final static int requestCode_adviser2 = 0x1321;
     /**
-     * Shows only the first four types until expanded. Before the first toggle its items are
-     * separate objects from list_1_all's. After a toggle it holds the list_1_all items themselves.
+     * Shows only the first four types until expanded. Its items are the list_1_all items
+     * themselves.
      */
     List<ModelVO> list_1;
     /**
@@ -97,7 +97,7 @@ public class ReimburseFilterActivity extends BaseActivity {
             if (i < 4) {
                 list_1.add(new ModelVO(i + 1 + "", daily_type[i]));
             }
-            list_1_all.add(new ModelVO(i + 1 + "", daily_type[i]));
+            list_1_all.add(i < 4 ? list_1.get(i) : new ModelVO(i + 1 + "", daily_type[i]));
         }
         // Four columns, so the collapsed list of four fits one row.
         recycleView1.setLayoutManager(new GridLayoutManager(mActivity, 4));
@@ -321,7 +321,7 @@ public class ReimburseFilterActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void reSet() {
-        // Both type lists are cleared because list_1 may hold objects distinct from list_1_all's.
+        // Both type lists are cleared, and list_1's grid is refreshed.
         // The expanded state and its arrow are left as they are.
         resetList(recycleView1, list_1);
         resetList(list_1_all);
