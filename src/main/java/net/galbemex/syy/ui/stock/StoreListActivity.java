@@ -327,6 +327,11 @@ public class StoreListActivity extends BaseActivity {
               @Override
               public void onError(Throwable e) {
                 ProgressUtils.disShowProgress();
+                if (isreload) {
+                  list.clear();
+                  adapter.notifyDataSetChanged();
+                }
+                ToastUtils.shortToast(mActivity, e.getMessage());
               }
 
               @Override
