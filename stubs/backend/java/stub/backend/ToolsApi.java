@@ -240,16 +240,9 @@ class ToolsApi {
                 && str(o, "created").compareTo(str(f, "created")) > 0).isEmpty();
     }
 
-    /** The work report's period: type 1 day, 2 month, 3 year (date), 4 start_date..end_date, 5 this (date 1) or last week. */
+    /** The work report's period, by the report's own rules (ReportApi.period). */
     private static Predicate<String> period(Backend.Call call) {
-        String date = call.get("date");
-        if ("4".equals(call.get("type"))) {
-            return d -> between(d, call.get("start_date"), call.get("end_date"));
-        } else if ("5".equals(call.get("type"))) {
-            LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks("2".equals(date) ? 1 : 0);
-            return d -> between(d, monday.toString(), monday.plusDays(6).toString());
-        }
-        return d -> !date.isEmpty() && d.startsWith(date);
+        return ReportApi.period(call.get("type"), call.get("date"), call.get("start_date"), call.get("end_date"));
     }
 
     private static boolean between(String date, String from, String to) {
