@@ -198,6 +198,13 @@ public class DemandJobsTest {
         assertTrue(await(() -> text(root(edit), R.id.tv_model1_8).equals("武汉江城物流挂靠中心")));
         assertEquals(View.GONE, edit.findViewById(R.id.btn_ok).getVisibility());
         ((EditText) edit.findViewById(R.id.et_model2_12)).setText("40");
+        // a plate of a wrong length is refused, and the stored plate stays
+        ((EditText) edit.findViewById(R.id.et_model1_6)).setText("鄂AD372");
+        tap(edit.findViewById(R.id.btn_ok2));
+        assertEquals("车牌号格式不对", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("鄂AD3721", Backend.str(backend().find("customer_cars", "id", "1"), "car_no"));
+        ((EditText) edit.findViewById(R.id.et_model1_6)).setText("鄂AD3721");
         tap(edit.findViewById(R.id.btn_ok2));
         assertTrue(await(() -> Backend.is(backend().find("customer_cars", "id", "1"), "num", "40")));
         assertEquals("武汉", Backend.str(backend().find("customer_cars", "id", "1"), "goods"));

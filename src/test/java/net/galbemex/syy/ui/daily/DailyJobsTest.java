@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -96,6 +97,11 @@ public class DailyJobsTest {
         list.findViewById(R.id.iv_right).performClick();
         DailyFilterActivity filter = next(list, DailyFilterActivity.class);
         row(filter.findViewById(R.id.recycleView1), R.id.tv_filter_text, "日报").performClick();
+        // a type picked before the list is expanded stays picked
+        filter.findViewById(R.id.iv_ry_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView type = row(filter.findViewById(R.id.recycleView1), R.id.tv_filter_text, "日报").findViewById(R.id.tv_filter_text);
+        assertEquals(filter.getResources().getColor(R.color.text_blue), type.getCurrentTextColor());
         row(filter.findViewById(R.id.recycleView2), R.id.tv_filter_text, "待审核").performClick();
         filter.findViewById(R.id.create_start_time).performClick();
         pickDate(LocalDate.now().minusDays(1));

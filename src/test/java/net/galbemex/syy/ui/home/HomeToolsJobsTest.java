@@ -358,6 +358,9 @@ public class HomeToolsJobsTest {
         assertEquals("96584.00", text(result, R.id.tv3));
         assertEquals("14955.51", text(result, R.id.tv6));
         assertEquals("329939.51", text(result, R.id.tv7));
+        // a lone decimal point in a price counts as nothing
+        calc.editText(R.id.et2).setText(".");
+        assertEquals("312000.00", text(calc, R.id.tv4_total_price));
         RecyclerView table = result.findViewById(R.id.recycleView);
         assertEquals(List.of("GPS费", "保险费", "银行手续费", "上牌费", "所需资料"), texts(table, R.id.activity_loan_result_item_name));
         assertEquals(List.of("1500", "10500.00", "2184.00", "800", "身份证、营业执照、行驶证"), texts(table, R.id.activity_loan_result_item_price));

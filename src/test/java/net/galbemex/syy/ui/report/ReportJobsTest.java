@@ -41,12 +41,15 @@ import net.galbemex.syy.ui.main.MainActivity;
 import net.galbemex.syy.utils.StringUtils;
 import stub.backend.Backend;
 
+import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.settle;
+import static net.galbemex.syy.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,11 +207,16 @@ public class ReportJobsTest {
         assertEquals(List.of("合计 1 1 0 0 0 0", "张经理 0 0 0 0 0 0", "李四 1 0 0 0 0 0", "王五 0 0 0 0 0 0", "赵六 0 1 0 0 0 0"), table(root(screen)));
 
         cell(root(screen), "李四", 1).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ZbDetailActivity2.class.getName(), intent.getComponent().getClassName());
+        ZbDetailActivity2 detail = next(screen, ZbDetailActivity2.class);
+        Intent intent = detail.getIntent();
         assertEquals("集客", intent.getStringExtra(GlobalField.ZB_TYPE));
         Map<?, ?> map = (Map<?, ?>) intent.getSerializableExtra("map");
         assertEquals(List.of("2", "1", "1"), List.of(map.get("user_id"), map.get("pro"), map.get("type")));
+        RecyclerView records = detail.findViewById(R.id.recycleView);
+        assertTrue(await(() -> List.of("销售顾问：李四").equals(shown(records, R.id.tv_adviser))));
+        // the total row asks for everyone's records, whichever row was tapped before
+        cell(root(screen), "合计", 1).performClick();
+        assertNull(((Map<?, ?>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("map")).get("user_id"));
 
         screen.findViewById(R.id.tv_filter_1).performClick();
         pickDepartment("销售二组");
@@ -446,6 +454,17 @@ public class ReportJobsTest {
         screen.findViewById(R.id.view_report_list2_filter_et).performClick();
         SearchCarActivity search = next(screen, SearchCarActivity.class);
         settle();
+        search.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请通过搜索选择您要对比分析的车型", ShadowToast.getTextOfLatestToast());
+        // a car ticked before a search that finds nothing is not picked
+        RecyclerView cars = search.findViewById(R.id.recycleView);
+        layout(cars);
+        cars.getChildAt(0).performClick();
+        shadowOf(search).setCurrentFocus(search.editText(R.id.et_search));
+        search.editText(R.id.et_search).setText("无此车型");
+        search.findViewById(R.id.tv_r_search).performClick();
+        settle();
+        ShadowToast.reset();
         search.findViewById(R.id.tv_ok).performClick();
         assertEquals("请通过搜索选择您要对比分析的车型", ShadowToast.getTextOfLatestToast());
         assertFalse(search.isFinishing());
