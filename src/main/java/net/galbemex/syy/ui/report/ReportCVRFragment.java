@@ -221,19 +221,19 @@ public class ReportCVRFragment extends BaseFragment implements View.OnClickListe
             for (int j = 0; j < stringTopList.size(); j++) {
                 OrderInfo info = new OrderInfo();
                 // Columns 0 to 5 map to M1 to M6. A seventh header column would leave its cells
-                // without a name. Concatenating with "" turns a null value into the text "null".
+                // without a name. A null value shows an empty cell.
                 if (j == 0) {
-                    info.setGuestName("" + mList1.get(i).getM1());
+                    info.setGuestName(cellText(mList1.get(i).getM1()));
                 } else if (j == 1) {
-                    info.setGuestName("" + mList1.get(i).getM2());
+                    info.setGuestName(cellText(mList1.get(i).getM2()));
                 } else if (j == 2) {
-                    info.setGuestName("" + mList1.get(i).getM3());
+                    info.setGuestName(cellText(mList1.get(i).getM3()));
                 } else if (j == 3) {
-                    info.setGuestName("" + mList1.get(i).getM4());
+                    info.setGuestName(cellText(mList1.get(i).getM4()));
                 } else if (j == 4) {
-                    info.setGuestName("" + mList1.get(i).getM5());
+                    info.setGuestName(cellText(mList1.get(i).getM5()));
                 } else if (j == 5) {
-                    info.setGuestName("" + mList1.get(i).getM6());
+                    info.setGuestName(cellText(mList1.get(i).getM6()));
                 }
                 info.setBegin(true);
                 orderInfoList.add(info);
@@ -481,4 +481,7 @@ public class ReportCVRFragment extends BaseFragment implements View.OnClickListe
     }
 
 
+    private String cellText(String value) {
+        return value == null ? "" : value;
+    }
 }
