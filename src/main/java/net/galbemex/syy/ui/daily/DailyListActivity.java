@@ -48,7 +48,7 @@ public class DailyListActivity extends BaseActivity {
     private DailyFilter filter;//筛选条件
     private List<DailyVO>list = new ArrayList<>();
     private static final int requestCode_adviser = 0X1321;
-    private  int pageSize = 1;
+    private  int page = 1;
 
 
     @Override
@@ -202,7 +202,7 @@ public class DailyListActivity extends BaseActivity {
 
     private void getDailyList(final boolean show) {
         Map<String, String> params_2 = getParams_2();
-        params_2.put("page", ""+pageSize);
+        params_2.put("page", ""+page);
         // Results are delivered on the main thread because onNext updates views and the adapter.
         RetrofitUtils.getInstance().getDailyService().getDailyList(params_2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<DailyListEntity>() {
             @Override
@@ -212,7 +212,7 @@ public class DailyListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                // On error onNext never runs, so the list and pageSize stay as they were.
+                // On error onNext never runs, so the list and page stay as they were.
                 ProgressUtils.disShowProgress();
             }
 
@@ -226,7 +226,7 @@ public class DailyListActivity extends BaseActivity {
     }
     private void getDailyListByType(final boolean show) {
         Map<String, String> params_2 = getParams_2();
-        params_2.put("page", ""+pageSize);
+        params_2.put("page", ""+page);
         // The by-type request also sends the waiting value received by this screen.
         params_2.put("waiting", ""+waiting);
         RetrofitUtils.getInstance().getDailyService().getDailyListByType(params_2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<DailyListEntity>() {
@@ -259,7 +259,7 @@ public class DailyListActivity extends BaseActivity {
             // Reached when the rows held already equal the server total. Page 1 stays silent.
             // Later pages show the server's detail text.
             if(list.size() == totalCount){
-                if(pageSize == 1){
+                if(page == 1){
                 }else{
                     ToastUtils.shortToast(mActivity,entity.getDetail());
                 }
@@ -272,10 +272,10 @@ public class DailyListActivity extends BaseActivity {
             if (status == 1) {
                 List<DailyVO> lastList = entity.getData();
                 list.addAll(lastList);
-                // pageSize is the page number sent as "page". It advances only on a successful
+                // page is sent as "page". It advances only on a successful
                 // response. After page 1 loads it becomes 2, so the next load-more asks for page
                 // 2.
-                pageSize =pageSize+1;
+                page =page+1;
             } else {
                 ToastUtils.shortToast(mActivity,entity.getDetail());
             }
@@ -318,7 +318,7 @@ public class DailyListActivity extends BaseActivity {
         loadData(false);
     }
     private void reLoadData() {
-        pageSize=1;
+        page=1;
         loadData(true);
     }
 

@@ -64,7 +64,7 @@ public class CarListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private CommonAdapter adapter;
     private List<CarModel.DataBean> list = new ArrayList<>();
-    private int pageSize = 1;
+    private int page = 1;
     private boolean SingleSelect = true;//单选
     private boolean isSearch = true;
 
@@ -289,7 +289,7 @@ public class CarListActivity extends BaseActivity {
 
     private void removeSelected(CarModel.DataBean bean) {
         for (int i = list_select.size() - 1; i >= 0; i--) {
-            if ((list_select.get(i).getId() + "").equals(bean.getId() + "")) {
+            if (list_select.get(i).getId() == bean.getId()) {
                 list_select.remove(i);
             }
         }
@@ -304,7 +304,7 @@ public class CarListActivity extends BaseActivity {
      * cleared and keeps selections from earlier loads.
      */
     private void reLoadData() {
-        pageSize = 1;
+        page = 1;
         list.clear();
         adapter.notifyDataSetChanged();
         loadData(true);
@@ -320,8 +320,8 @@ public class CarListActivity extends BaseActivity {
             ProgressUtils.showProgress(mActivity, "");
 
         Map<String, String> params_2 = getParams_2();
-        // pageSize is the page number, not a count. It starts at 1 and is reset by reLoadData.
-        params_2.put("page", pageSize + "");
+        // page starts at 1 and is reset by reLoadData.
+        params_2.put("page", page + "");
         //如果输入框有内容
         if (!TextUtils.isEmpty(et_search.getText().toString())) {
             params_2.put("keywords", et_search.getText().toString());
@@ -352,7 +352,7 @@ public class CarListActivity extends BaseActivity {
                             tv_filter_msg.setText("总共：" + total + "条");
                             // Runs before this page is added, so it fires when an earlier load
                             // already held every item and the user asks for more.
-                            if (total == list.size() && pageSize != 1) {
+                            if (total == list.size() && page != 1) {
                                 ToastUtils.shortToast(mActivity, entity.getDetail());
                             }
                             // The page counter moves on only after a successful page, so a failed
@@ -362,7 +362,7 @@ public class CarListActivity extends BaseActivity {
                                 list.addAll(data);
 
                                 adapter.notifyDataSetChanged();
-                                pageSize++;
+                                page++;
                             } else {
                                 ToastUtils.shortToast(mActivity, entity.getDetail());
                                 adapter.notifyDataSetChanged();

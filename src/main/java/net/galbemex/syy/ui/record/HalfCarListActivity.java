@@ -79,7 +79,7 @@ public class HalfCarListActivity extends BaseActivity {
     private RefreshLayout refreshLayout;
 
     private List<TrailerVO> list = new ArrayList<>();
-    private int pageSize = 1;
+    private int page = 1;
 
     private List<TrailerVO> list_select = new ArrayList<>();
 
@@ -266,11 +266,11 @@ public class HalfCarListActivity extends BaseActivity {
     }
 
     /**
-     * pageSize is the page number, not a count. A reload restarts at page 1 and empties the rows
+     * A reload restarts at page 1 and empties the rows
      * before the request.
      */
     private void reLoadData() {
-        pageSize = 1;
+        page = 1;
         list.clear();
         adapter.notifyDataSetChanged();
         loadData(true);
@@ -283,7 +283,7 @@ public class HalfCarListActivity extends BaseActivity {
         if (progress)
             ProgressUtils.showProgress(mActivity, "");
         Map<String, String> maps = getParams_2();
-        maps.put("page", "" + pageSize);
+        maps.put("page", "" + page);
         // keywords is sent only when the box has text; trailer_type is always sent, as "" when no
         // filter is selected.
         if (!TextUtils.isEmpty(et_search.getText().toString()))
@@ -317,17 +317,17 @@ public class HalfCarListActivity extends BaseActivity {
                             // This runs before appending, so it fires when the rows already shown
                             // equal the total. Example: total 20 with 20 rows loaded, then a later
                             // page returns the server's detail message.
-                            if (number == list.size() && pageSize != 1) {
+                            if (number == list.size() && page != 1) {
                                 ToastUtils.shortToast(mActivity, carListEntity.getDetail());
                             }
                             // Only status 1 appends and advances the page. Any other status leaves
-                            // pageSize unchanged, so the next load-more asks for the same page
+                            // page unchanged, so the next load-more asks for the same page
                             // again.
                             if (status == 1) {
                                 List<TrailerVO> list_car = carListEntity.getData();
                                 list.addAll(list_car);
                                 adapter.notifyDataSetChanged();
-                                pageSize++;
+                                page++;
                             } else {
                                 ToastUtils.shortToast(mActivity, "没有更多数据");
                                 adapter.notifyDataSetChanged();

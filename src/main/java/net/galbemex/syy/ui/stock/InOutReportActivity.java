@@ -61,10 +61,10 @@ public class InOutReportActivity extends BaseActivity {
     private View view_fgx;
 
     /**
-     * Despite the name, this is the next page to request. It resets to 1 on reload and only
+     * The next page to request. It resets to 1 on reload and only
      * advances after a successful page, so a failed load-more retries the same page.
      */
-    private int pageSize = 1;
+    private int page = 1;
     private int type = 1;     //1日，2月，3年，默认是日
     /**
      * The format follows type: year-month-day, year-month or just the year. It is sent to the
@@ -157,7 +157,7 @@ public class InOutReportActivity extends BaseActivity {
     }
 
     private void reLoadData() {
-        pageSize = 1;
+        page = 1;
         loadData(true);
     }
 
@@ -169,7 +169,7 @@ public class InOutReportActivity extends BaseActivity {
         // animation. Both completion callbacks dismiss it regardless.
         if (isreLoada) ProgressUtils.showProgress(mActivity, "");
         Map<String, String> map = new HashMap<>();
-        map.put("page", pageSize + "");
+        map.put("page", page + "");
         map.put("d_type", type + "");
         map.put("date", date + "");
         RetrofitUtils.getInstance().getCarService()
@@ -203,7 +203,7 @@ public class InOutReportActivity extends BaseActivity {
                         if (bean.getStatus() == 1) {
                             List<ChuruEntity.DataBean> l = bean.getData();
                             list.addAll(l);
-                            pageSize++;
+                            page++;
                         } else {
                             ToastUtils.shortToast(mActivity, bean.getDetail());
                         }

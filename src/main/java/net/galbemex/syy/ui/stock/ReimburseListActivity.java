@@ -50,10 +50,10 @@ public class ReimburseListActivity extends BaseActivity {
     private String waiting;
     private final static int requestCode_adviser = 4897;
     /**
-     * Despite the name, this is the next page number to request. It starts at 1 and only advances
+     * The next page number to request. It starts at 1 and only advances
      * after a successful page.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public class ReimburseListActivity extends BaseActivity {
     private void loadData(boolean isLoader) {
 
         Map<String, String> map = getParams_2();
-        map.put("page", pageSize + "");
+        map.put("page", page + "");
         map.put("waiting", waiting);
         if (isLoader) {
             ProgressUtils.showProgress(mActivity, "");
@@ -252,7 +252,7 @@ public class ReimburseListActivity extends BaseActivity {
             if (status == 1) {
                 List<ReimburseVO> idDataList = entity.getData().getList();
                 list.addAll(idDataList);
-                pageSize++;
+                page++;
 
             } else {
                 ToastUtils.shortToast(mActivity, entity.getDetail());
@@ -302,7 +302,7 @@ public class ReimburseListActivity extends BaseActivity {
     }
 
     private void reLoadData() {
-        pageSize = 1;
+        page = 1;
         loadData(true);
     }
 

@@ -57,10 +57,10 @@ public class StoreListActivity extends BaseActivity {
   private List<StoreVO> list = new ArrayList<>();
 
   /**
-   * Despite its name, this is the next page number to request. It starts at 1, is reset to 1 by
+   * The next page number to request. It starts at 1, is reset to 1 by
    * reLoadData, and goes up by one after each successful page.
    */
-  private int pageSize = 1;
+  private int page = 1;
 
   //车型id
   private String id;
@@ -292,7 +292,7 @@ public class StoreListActivity extends BaseActivity {
    * 重新加载
    */
   private void reLoadData() {
-    pageSize = 1;
+    page = 1;
     loadData(true);
   }
 
@@ -305,7 +305,7 @@ public class StoreListActivity extends BaseActivity {
     if (isreload) ProgressUtils.showProgress(mActivity, "");
 
     Map map = new HashMap<>();
-    map.put("page", "" + pageSize);
+    map.put("page", "" + page);
     map.put("car_id", id + "");
     map.put("chassis_num", chassis_num + "");
     // "keywords" is sent only when the search text is non-empty.
@@ -344,7 +344,7 @@ public class StoreListActivity extends BaseActivity {
                   List<StoreVO> data = templateData.getData();
                   list.addAll(data);
                   // The page counter advances only when a page actually arrives.
-                  pageSize += 1;
+                  page += 1;
                 } else {
                   ToastUtils.shortToast(mActivity, templateData.getDetail());
                 }

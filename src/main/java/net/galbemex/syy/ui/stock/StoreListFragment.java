@@ -56,10 +56,10 @@ public class StoreListFragment extends BaseFragment {
     private List<StoreVO> list = new ArrayList<>();
     private CommonAdapter adapter;
     /**
-     * Holds the page number sent as "page", not a row count. It starts at 1, reLoadData resets it
+     * The page number sent as "page". It starts at 1, reLoadData resets it
      * to 1, and it only advances after a response with status 1.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     /**
      * The id is stored under the "id" argument. initView reads it back and loadData sends it as
@@ -219,7 +219,7 @@ public class StoreListFragment extends BaseFragment {
     }
 
     private void reLoadData() {
-        pageSize = 1;
+        page = 1;
         loadData(true);
     }
 
@@ -233,7 +233,7 @@ public class StoreListFragment extends BaseFragment {
             ProgressUtils.showProgress(mContext, "");
         }
         Map map = new HashMap();
-        map.put("page", pageSize + "");
+        map.put("page", page + "");
         // If no "id" argument was given, id + "" sends the text "null".
         map.put("car_id", id + "");
         // keywords is only sent when the box is non-empty, so an empty box lists everything.
@@ -272,7 +272,7 @@ public class StoreListFragment extends BaseFragment {
                     list.addAll(list1);
                     // On a non-1 status the page number stays the same, so the next load-more asks
                     // for the same page again.
-                    pageSize++;
+                    page++;
                 } else {
                     ToastUtils.shortToast(mContext, bannerResult.getDetail());
                 }

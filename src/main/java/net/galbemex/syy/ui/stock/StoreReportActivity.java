@@ -40,7 +40,7 @@ public class StoreReportActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private List<StockListEntity.DataBean> list = new ArrayList<>();
     private CommonAdapter adapter;
-    private int pageSize = 1;
+    private int page = 1;
     private String id, chassis_num, curr_chassis_num;
 
     @Override
@@ -125,7 +125,7 @@ public class StoreReportActivity extends BaseActivity {
     }
 
     private void reLoadData() {
-        pageSize = 1;
+        page = 1;
         loadData(true);
     }
 
@@ -138,8 +138,8 @@ public class StoreReportActivity extends BaseActivity {
             ProgressUtils.showProgress(mActivity, "");
         }
         Map map = new HashMap();
-        map.put("page", pageSize + "");
-        // Each request asks for 20 rows. "page" carries the running page counter from pageSize.
+        map.put("page", page + "");
+        // Each request asks for 20 rows. "page" carries the running page counter.
         map.put("pageSize", "20");
         RetrofitUtils.getInstance().getCarService().getKucunList(map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<StockListEntity>() {
             @Override
@@ -165,7 +165,7 @@ public class StoreReportActivity extends BaseActivity {
                     list.addAll(list1);
                     // The counter advances only on status 1, so a failed page is requested again
                     // on the next load-more.
-                    pageSize++;
+                    page++;
                 } else {
                     ToastUtils.shortToast(mActivity, bannerResult.getDetail());
                 }

@@ -36,7 +36,7 @@ public class StoreReportDetailActivity extends BaseActivity {
     private RefreshLayout refreshLayout;
     private List<StockEntity.DataBean> list = new ArrayList<>();
 
-    private int pageSize = 1;
+    private int page = 1;
     /**
      * Callers send type "1" or "2". Types "3" and "4" switch to the 16-column header set and also
      * send d_type and date.
@@ -199,7 +199,7 @@ public class StoreReportDetailActivity extends BaseActivity {
     }
 
     private void reLoadData() {
-        pageSize = 1;
+        page = 1;
         loadData(true);
     }
 
@@ -208,7 +208,7 @@ public class StoreReportDetailActivity extends BaseActivity {
             ProgressUtils.showProgress(mActivity, "");
         }
         Map map = new HashMap();
-        map.put("page", pageSize + "");
+        map.put("page", page + "");
         map.put("car_id", car_id + "");
         map.put("type", type + "");//类型，1总库存，2预警车
         // d_type and date are sent only for types "3" and "4". A missing extra becomes the text
@@ -242,7 +242,7 @@ public class StoreReportDetailActivity extends BaseActivity {
                     list.addAll(list1);
                     // The page number advances only on status 1, so a failed page is requested
                     // again.
-                    pageSize++;
+                    page++;
                 } else {
                     ToastUtils.shortToast(mActivity, bannerResult.getDetail());
                 }

@@ -89,10 +89,10 @@ public class CustomerFragment extends BaseFragment {
     private RefreshLayout refreshLayout;
     private List<CustomerVO> list = new ArrayList<>();
     /**
-     * Despite the name, this is the next page number to request. reLoadData sets it to 1, and it
+     * The next page number to request. reLoadData sets it to 1, and it
      * goes up by one only after a page with status 1 arrives.
      */
-    private int pageSize = 1;
+    private int page = 1;
     private Subscription subscription;
 
     @Override
@@ -298,7 +298,7 @@ public class CustomerFragment extends BaseFragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The footer closes after the same 2000 ms. loadMore requests the page in pageSize
+                // The footer closes after the same 2000 ms. loadMore requests the page in page
                 // without clearing the list.
                 refreshlayout.finishLoadmore(2000);
                 loadMore();
@@ -408,7 +408,7 @@ public class CustomerFragment extends BaseFragment {
         // The page counter and the list are reset before the request, so a reload always starts
         // from page 1 with an empty list.
         cancelLoad();
-        pageSize = 1;
+        page = 1;
         list.clear();
         loadData(true);
     }
@@ -423,7 +423,7 @@ public class CustomerFragment extends BaseFragment {
         }
 
         Map<String, String> map = getParams();
-        map.put("page", pageSize + "");
+        map.put("page", page + "");
         // The keyword is sent only when the box holds text.
         if (!TextUtils.isEmpty(et_search.getText().toString()))
             map.put("keywords", et_search.getText().toString());
@@ -464,7 +464,7 @@ public class CustomerFragment extends BaseFragment {
                             // already equals the server total on a later page, the server's detail
                             // message is shown, e.g. a load-more request with total "40" and 40
                             // rows loaded.
-                            if (totalcon.equals("" + list.size()) && pageSize != 1) {
+                            if (totalcon.equals("" + list.size()) && page != 1) {
                                 ToastUtils.shortToast(mContext, obj.optString("detail"));
                             }
                             if (status == 1) {
@@ -473,7 +473,7 @@ public class CustomerFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                                 // The counter moves on only after a successful page, so a failed
                                 // page is requested again on the next load-more.
-                                pageSize++;
+                                page++;
                             } else {
                                 // A status other than 1 shows the server's message. The list is
                                 // still redrawn because reLoadData may already have cleared it.

@@ -93,7 +93,7 @@ public class SalesChanceFragment extends BaseFragment {
     /**
      * Page number of the next request, starting at 1.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     //选择的负责人列表
     private List<Adviser.DataBean> AdviserList = new ArrayList<>();
@@ -444,9 +444,9 @@ public class SalesChanceFragment extends BaseFragment {
     }
 
     private void reLoadData() {
-        // pageSize is the page number, not a size. It restarts at 1 and the list is emptied first,
+        // page restarts at 1 and the list is emptied first,
         // so rows from older filters never mix with new ones.
-        pageSize = 1;
+        page = 1;
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
         }
@@ -464,9 +464,9 @@ public class SalesChanceFragment extends BaseFragment {
             ProgressUtils.showProgress(mContext, "");
         }
         Map<String, String> params = getParams();
-        // pageSize advances only after a page with status 1, so a failed page is requested again
+        // page advances only after a page with status 1, so a failed page is requested again
         // on the next load-more.
-        params.put("page", "" + pageSize);
+        params.put("page", "" + page);
 
         // Keywords are sent only when the search field is non-empty.
         if (!TextUtils.isEmpty(et_search.getText().toString())) {
@@ -504,7 +504,7 @@ public class SalesChanceFragment extends BaseFragment {
                             // Checked before the new page is appended. When a later page is
                             // requested and all rows are already shown, the server's detail text
                             // is toasted, e.g. total "20" with 20 rows loaded.
-                            if (totalcon.equals("" + list.size()) && pageSize != 1) {
+                            if (totalcon.equals("" + list.size()) && page != 1) {
                                 ToastUtils.shortToast(mContext, jsonObject.optString("detail"));
                             }
                             if (status == 1) {
@@ -515,14 +515,14 @@ public class SalesChanceFragment extends BaseFragment {
                                 List<CustomerVO> list0 = GsonUtil.GsonToList(datastr, CustomerVO.class);
                                 list.addAll(list0);
                                 adapter.notifyDataSetChanged();
-                                pageSize++;
+                                page++;
                             } else {
                                 ToastUtils.shortToast(mContext, jsonObject.optString("detail"));
                                 adapter.notifyDataSetChanged();
                             }
 
                         } catch (Exception e) {
-                            // A parse failure is only logged; list and pageSize stay unchanged.
+                            // A parse failure is only logged; list and page stay unchanged.
                             e.printStackTrace();
                             Log.e("aaa", "错误" + e.getMessage());
                         }
