@@ -124,7 +124,7 @@ public class App extends Application {
     /**
      * 登录失效（服务器返回 511）：清除当前用户，重新登录
      */
-    public void ReLogin55() {
+    public void reLogin() {
         toLogin("登录已失效，请重新登录");
     }
 

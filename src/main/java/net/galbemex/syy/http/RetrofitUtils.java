@@ -194,7 +194,7 @@ public class RetrofitUtils {
             // re-login starts.
             if (response.code() == 511) {
                 App.setUser(null);
-                App.getInstance().ReLogin55();
+                App.getInstance().reLogin();
             }
             return response;
         }

@@ -649,7 +649,7 @@ public class MapViewUI {
 
     //聚合 客户
     private void polyUserMarker(MapUserEntity.DataBean.ListBean mapUser) {
-        boolean isMath = false;
+        boolean isMatch = false;
         PolymerUserVO mPolymerUserVO = null;
         for (PolymerUserVO polymerUserVO : PolymerUserVOList) {
             mPolymerUserVO = polymerUserVO;
@@ -659,13 +659,13 @@ public class MapViewUI {
             // Clustering is greedy. A customer joins the first cluster within 20 metres in list
             // order, and the cluster position then moves to that customer.
             if (distance < 20) {
-                isMath = true;
+                isMatch = true;
                 break;
             }
         }
 
 
-        if (isMath) {
+        if (isMatch) {
             mPolymerUserVO.setLatlng(new LatLng(mapUser.getLatitude(), mapUser.getLongitude()));
             List<MapUserEntity.DataBean.ListBean> IMList = mPolymerUserVO.getList();
             IMList.add(mapUser);
@@ -683,35 +683,35 @@ public class MapViewUI {
 
     //聚合 市场
     private void polyMarker(MarketVO marketVO) {
-        boolean isMath = false;
-        PolymerMarketVO mPolymerUserVO = null;
-        for (PolymerMarketVO polymerUserVO : PolymerMarketVOList) {
-            mPolymerUserVO = polymerUserVO;
+        boolean isMatch = false;
+        PolymerMarketVO mPolymerMarketVO = null;
+        for (PolymerMarketVO polymerMarketVO : PolymerMarketVOList) {
+            mPolymerMarketVO = polymerMarketVO;
             if (marketVO.getLatitude() == 0 || marketVO.getLongitude() == 0) return;
 
             LatLng latlng = new LatLng(marketVO.getLatitude(), marketVO.getLongitude());
-            double distance = AMapUtils.calculateLineDistance(polymerUserVO.getLatlng(), latlng);
+            double distance = AMapUtils.calculateLineDistance(polymerMarketVO.getLatlng(), latlng);
             // Same greedy 20 metre rule as for customers. The cluster position moves to the newest
             // market.
             if (distance < 20) {
-                isMath = true;
+                isMatch = true;
                 break;
             }
         }
 
 
-        if (isMath) {
-            mPolymerUserVO.setLatlng(new LatLng(marketVO.getLatitude(), marketVO.getLongitude()));
-            List<MarketVO> IMList = mPolymerUserVO.getList();
+        if (isMatch) {
+            mPolymerMarketVO.setLatlng(new LatLng(marketVO.getLatitude(), marketVO.getLongitude()));
+            List<MarketVO> IMList = mPolymerMarketVO.getList();
             IMList.add(marketVO);
-            mPolymerUserVO.setList(IMList);
+            mPolymerMarketVO.setList(IMList);
         } else {
-            mPolymerUserVO = new PolymerMarketVO();
-            mPolymerUserVO.setLatlng(new LatLng(marketVO.getLatitude(), marketVO.getLongitude()));
+            mPolymerMarketVO = new PolymerMarketVO();
+            mPolymerMarketVO.setLatlng(new LatLng(marketVO.getLatitude(), marketVO.getLongitude()));
             List<MarketVO> IMList = new ArrayList<>();
             IMList.add(marketVO);
-            mPolymerUserVO.setList(IMList);
-            PolymerMarketVOList.add(mPolymerUserVO);
+            mPolymerMarketVO.setList(IMList);
+            PolymerMarketVOList.add(mPolymerMarketVO);
         }
 
     }

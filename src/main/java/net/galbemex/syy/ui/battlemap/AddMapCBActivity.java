@@ -359,14 +359,14 @@ public class AddMapCBActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void SelectSingle(int twhere) {
-                        tvMarketType.setText(market[twhere]);
+                    public void SelectSingle(int position) {
+                        tvMarketType.setText(market[position]);
                         // The tag is stored as an Integer here but as a String in initBaseData.
                         // getParams reads it through "" + tag, so both forms parse.
-                        tvMarketType.setTag(twhere + 1);
-                        llType1.setVisibility(twhere == 0 ? View.VISIBLE : View.GONE);
-                        llType2.setVisibility(twhere == 1 ? View.VISIBLE : View.GONE);
-                        llType3.setVisibility(twhere == 2 ? View.VISIBLE : View.GONE);
+                        tvMarketType.setTag(position + 1);
+                        llType1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                        llType2.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                        llType3.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
                     }
                 });
                 break;
@@ -729,7 +729,7 @@ public class AddMapCBActivity extends BaseActivity {
                 }
 
                 @Override
-                public void SelectSingle(int twhere) {
+                public void SelectSingle(int position) {
                     //记录理论都可以添加多少张图片 - 已添加的图跳过
                     int imgNum = 9 - ImgList.size();
                     if (imgNum <= 0) {
@@ -737,7 +737,7 @@ public class AddMapCBActivity extends BaseActivity {
                         return;
                     }
                     //调起相机
-                    if (twhere == 0) {
+                    if (position == 0) {
                         ImagePicker.getInstance().setCrop(false);//打开后，将不能进行图像裁剪编辑
                         Intent intent1 = new Intent(mActivity, ImageGridActivity.class);
                         intent1.putExtra("TAKE", true);

@@ -161,9 +161,8 @@ public class PositionCheckActivity extends BaseActivity {
         mChangeDateView.showAsDropDown(view);
         mChangeDateView.setDateListener(new ChangeDateView.OnDateListener() {
             @Override
-            public void onClick(String startTime, String endTime, String way) {
-                // The listener's first value is used as the year and the second as the month.
-                tvCurrdata.setText(startTime+"年"+StringUtils.getZero(endTime)+"月");
+            public void onClick(String year, String month, String day) {
+                tvCurrdata.setText(year+"年"+StringUtils.getZero(month)+"月");
                 loadData();
             }
 

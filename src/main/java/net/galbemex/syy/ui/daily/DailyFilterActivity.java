@@ -161,22 +161,22 @@ public class DailyFilterActivity extends BaseActivity {
 
 
                     @Override
-                    public void onClick(String our, String day, String min) {
-                        String yue = StringUtils.getZero(day);
-                        String ri = StringUtils.getZero(min);
+                    public void onClick(String year, String month, String day) {
+                        String yue = StringUtils.getZero(month);
+                        String ri = StringUtils.getZero(day);
                         String endtime = ""+ create_end_time.getTag();
                         // The tag keeps year-month-day joined by dashes, which is the form passed
                         // to compareDate and sent in the filter. The text uses slashes only for
                         // display.
-                        String mStartTime = our + "-" + yue + "-" + ri;
+                        String mStartTime = year + "-" + yue + "-" + ri;
                         // As the toast says, a start later than the chosen end is rejected, and
                         // the field keeps its previous text and tag.
                         if (!TextUtils.isEmpty(endtime)&&(StringUtils.compareDate(endtime,mStartTime)<0)){
                             ToastUtils.shortToast(mActivity,"日期不能晚于结束时间");
                             return;
                         }
-                        create_start_time.setText(our + "/" + yue + "/" + ri + " >");
-                        create_start_time.setTag(our+"-"+yue+"-"+ri);
+                        create_start_time.setText(year + "/" + yue + "/" + ri + " >");
+                        create_start_time.setTag(year+"-"+yue+"-"+ri);
                         create_start_time.setBackground(getResources().getDrawable(R.drawable.rect_blue_border));
                         create_start_time.setTextColor(getResources().getColor(R.color.text_blue));
                     }
@@ -189,19 +189,19 @@ public class DailyFilterActivity extends BaseActivity {
 
 
                     @Override
-                    public void onClick(String our, String day, String min) {
-                        String yue = StringUtils.getZero(day);
-                        String ri = StringUtils.getZero(min);
+                    public void onClick(String year, String month, String day) {
+                        String yue = StringUtils.getZero(month);
+                        String ri = StringUtils.getZero(day);
                         String starttime = ""+ create_start_time.getTag();
-                        String mendTime = our + "-" + yue + "-" + ri;
+                        String mendTime = year + "-" + yue + "-" + ri;
                         // Mirror check: an end earlier than the chosen start is rejected, and the
                         // field is left unchanged.
                         if (!TextUtils.isEmpty(starttime)&&(StringUtils.compareDate(mendTime,starttime)<0)){
                             ToastUtils.shortToast(mActivity,"日期不能早于开始时间");
                             return;
                         }
-                        create_end_time.setText(our + "/" + yue + "/" + ri + " >");
-                        create_end_time.setTag(our+"-"+yue+"-"+ri);
+                        create_end_time.setText(year + "/" + yue + "/" + ri + " >");
+                        create_end_time.setTag(year+"-"+yue+"-"+ri);
                         create_end_time.setBackground(getResources().getDrawable(R.drawable.rect_blue_border));
                         create_end_time.setTextColor(getResources().getColor(R.color.text_blue));
                     }

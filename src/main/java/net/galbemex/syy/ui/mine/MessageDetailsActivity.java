@@ -152,14 +152,14 @@ public class MessageDetailsActivity extends BaseActivity{
             @Override
             protected void convert(ViewHolder holder,  FJBean bean, int p) {
                 holder.setText(R.id.tv_name,bean.getName());
-                String kk = bean.getUrl();
-                if(TextUtils.isEmpty(kk)){
+                String url = bean.getUrl();
+                if(TextUtils.isEmpty(url)){
                     holder.setText(R.id.tv_detail, "链接失败");
                 }else{
                     // The local file name is the URL's last path segment; a URL with no '/' uses
                     // the whole string. The click handler builds the same path, so the two must
                     // stay in step.
-                    String file_name = kk.substring(kk.lastIndexOf("/")+1,kk.length());
+                    String file_name = url.substring(url.lastIndexOf("/")+1,url.length());
 
                     LogUtils.error("zzz","filename"+file_name);
 

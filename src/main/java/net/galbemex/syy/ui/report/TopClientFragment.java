@@ -92,7 +92,7 @@ public class TopClientFragment extends BaseFragment{
         // yields "null" for type and d_type.
         getdeptlist();
         filterTitle.get(0).setText("个人");
-        // "1" is the tag for the personal scope. Entries picked from nyr replace it with a
+        // "1" is the tag for the personal scope. Entries picked from topDepts replace it with a
         // department id.
         filterTitle.get(0).setTag("1");
         textView(R.id.lv_title).setText(type == 2? "成交数量":"客户数量");
@@ -275,12 +275,12 @@ public class TopClientFragment extends BaseFragment{
             }
         });
     }
-    private String [] nyr = null ;
+    private String [] topDepts = null ;
     //顶级组织架构查询
     private void showType0(View view, View filterView) {
-        // nyr stays null until getdeptlist returns status 1. Until then this popup does not open.
-        if(nyr == null)return;
-        final List<String> list = Arrays.asList(nyr);
+        // topDepts stays null until getdeptlist returns status 1. Until then this popup does not open.
+        if(topDepts == null)return;
+        final List<String> list = Arrays.asList(topDepts);
         final PupWndListTop tree = new PupWndListTop(mContext,list);
         final ReportPopupWindow popWnd = new ReportPopupWindow(tree, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         popWnd.setBackgroundDrawable(new BitmapDrawable());
@@ -439,8 +439,8 @@ public class TopClientFragment extends BaseFragment{
     }
 
     /**
-     * Fills nyr with "name|id" strings for the scope popup. Parse errors are caught and printed,
-     * and nyr then keeps its earlier value.
+     * Fills topDepts with "name|id" strings for the scope popup. Parse errors are caught and printed,
+     * and topDepts then keeps its earlier value.
      */
     private void getdeptlist(){
         Map<String,String> m = getParams();
@@ -462,14 +462,14 @@ public class TopClientFragment extends BaseFragment{
                     public void onNext(ResponseBody entity) {
                         try {
                             JSONObject json = new JSONObject(entity.string());
-                            // Only status 1 counts as success. Any other status leaves nyr
+                            // Only status 1 counts as success. Any other status leaves topDepts
                             // unchanged.
                             if(json.optInt("status")==1){
                                 JSONArray array = json.getJSONArray("data");
-                                nyr = new String[array.length()];
+                                topDepts = new String[array.length()];
                                 for(int i=0; i<array.length(); i++){
                                     JSONObject obj = array.getJSONObject(i);
-                                    nyr[i] = obj.optString("name")+"|"+obj.optInt("id");
+                                    topDepts[i] = obj.optString("name")+"|"+obj.optInt("id");
                                 }
                             }
                         }catch (Exception ex){
