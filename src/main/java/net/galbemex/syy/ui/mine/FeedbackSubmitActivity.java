@@ -178,10 +178,7 @@ public class FeedbackSubmitActivity extends BaseActivity implements View.OnClick
                             if (jObject.get("status").toString().equals("1")) {
                                 onBackPressed();
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            ToastUtils.shortToast(mActivity, "提交失败，请稍后重试");
-                        } catch (JSONException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             ToastUtils.shortToast(mActivity, "提交失败，请稍后重试");
                         }

@@ -187,10 +187,7 @@ public class PersonalDataEditActivity extends BaseActivity{
                        setResult(RESULT_OK,null);
                        onBackPressed();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    ToastUtils.shortToast(mActivity,e.getMessage());
-                } catch (JSONException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     ToastUtils.shortToast(mActivity,e.getMessage());
                 }

@@ -723,8 +723,8 @@ public class NewRecordDeliverActivity extends BaseActivity implements View.OnCli
             multipartBodyBuilder.addFormDataPart(file.getName(), file.getName(), requestBody);
         }
         List<MultipartBody.Part> parts = multipartBodyBuilder.build().parts();
-        // Only onError, a failed status and the parse failure below dismiss this dialog. On success it stays open
-        // for doSubmit, which is called with true.
+        // Only onError, a failed status and the parse failure below dismiss this dialog. On success
+        // it stays open for doSubmit, which is called with true.
         ProgressUtils.showProgress(mActivity, "上传中...");
         RetrofitUtils.getInstance().getCommonService().uploadImg(parts)
                 .observeOn(AndroidSchedulers.mainThread())

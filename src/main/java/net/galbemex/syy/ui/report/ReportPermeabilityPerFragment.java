@@ -172,14 +172,7 @@ public class ReportPermeabilityPerFragment extends BaseFragment {
                                     }
                                 }
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            ToastUtils.shortToast(mContext, e.getMessage());
-                            if (page == 1) {
-                                mList1.clear();
-                                setData();
-                            }
-                        } catch (JSONException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             ToastUtils.shortToast(mContext, e.getMessage());
                             if (page == 1) {

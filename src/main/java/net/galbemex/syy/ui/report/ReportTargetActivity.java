@@ -310,10 +310,7 @@ public class ReportTargetActivity extends BaseActivity {
                                     }
                                 }
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            ToastUtils.shortToast(mActivity, e.getMessage());
-                        } catch (JSONException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             ToastUtils.shortToast(mActivity, e.getMessage());
                         }

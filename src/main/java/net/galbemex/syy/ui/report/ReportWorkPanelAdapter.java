@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -285,7 +284,7 @@ public class ReportWorkPanelAdapter extends PanelAdapter {
                         // The map passed to setMap is copied for each click, so the keys written
                         // here do not carry over to later clicks.
                         if (map != null && row >= 1&&!"0".equals(info.getGuestName())) {
-                            Map<String, String> params = new HashMap<>(map);
+                            HashMap<String, String> params = new HashMap<>(map);
                             String str = "";
                             // Columns 1 to 6 each map to a label sent as GlobalField.ZB_TYPE, and
                             // any other column sends an empty string.
@@ -311,7 +310,7 @@ public class ReportWorkPanelAdapter extends PanelAdapter {
                                 params.put("user_id", info.getId() + "");
                             }
                             mContext.startActivity(new Intent(mContext, ZbDetailActivity2.class)
-                                    .putExtra("map", (Serializable) params).putExtra(GlobalField.ZB_TYPE, str));
+                                    .putExtra("map", params).putExtra(GlobalField.ZB_TYPE, str));
                         }
                     }
                 });

@@ -395,8 +395,8 @@ public class DealActivity extends BaseActivity {
     @SuppressLint("NewApi")
     private void resetTime(TextView text, String time, boolean b) {
         // b true gives the picked style, false the gray placeholder style; callers here pass only
-        // false. Label and style change, and false also clears the stored date. The label then has no "/", which is what makes
-        // addParams ignore the range.
+        // false. Label and style change, and false also clears the stored date. The label then has
+        // no "/", which is what makes addParams ignore the range.
         if (b) {
             text.setText(time);
             text.setBackground(getResources().getDrawable(R.drawable.rect_blue_border));
