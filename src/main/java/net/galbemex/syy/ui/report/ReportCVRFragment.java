@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 
 import net.galbemex.syy.R;
@@ -223,17 +224,17 @@ public class ReportCVRFragment extends BaseFragment implements View.OnClickListe
                 // Columns 0 to 5 map to M1 to M6. A seventh header column would leave its cells
                 // without a name. A null value shows an empty cell.
                 if (j == 0) {
-                    info.setGuestName(cellText(mList1.get(i).getM1()));
+                    info.setGuestName(Objects.toString(mList1.get(i).getM1(), ""));
                 } else if (j == 1) {
-                    info.setGuestName(cellText(mList1.get(i).getM2()));
+                    info.setGuestName(Objects.toString(mList1.get(i).getM2(), ""));
                 } else if (j == 2) {
-                    info.setGuestName(cellText(mList1.get(i).getM3()));
+                    info.setGuestName(Objects.toString(mList1.get(i).getM3(), ""));
                 } else if (j == 3) {
-                    info.setGuestName(cellText(mList1.get(i).getM4()));
+                    info.setGuestName(Objects.toString(mList1.get(i).getM4(), ""));
                 } else if (j == 4) {
-                    info.setGuestName(cellText(mList1.get(i).getM5()));
+                    info.setGuestName(Objects.toString(mList1.get(i).getM5(), ""));
                 } else if (j == 5) {
-                    info.setGuestName(cellText(mList1.get(i).getM6()));
+                    info.setGuestName(Objects.toString(mList1.get(i).getM6(), ""));
                 }
                 info.setBegin(true);
                 orderInfoList.add(info);
@@ -481,7 +482,4 @@ public class ReportCVRFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private String cellText(String value) {
-        return value == null ? "" : value;
-    }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 
 import net.galbemex.syy.R;
@@ -218,29 +219,29 @@ public class ReportCVRRepurchaseFragment extends BaseFragment implements View.On
                 OrderInfo orderInfo = new OrderInfo();
                 if(f == 0){
                     // A null month value shows an empty cell.
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM1()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM1(), ""));
                 }else if(f == 1){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM2()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM2(), ""));
                 }else if(f == 2){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM3()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM3(), ""));
                 }else if(f == 3){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM4()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM4(), ""));
                 }else if(f == 4){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM5()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM5(), ""));
                 }else if(f == 5){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM6()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM6(), ""));
                 }else if(f == 6){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM7()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM7(), ""));
                 }else if(f == 7){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM8()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM8(), ""));
                 }else if(f == 8){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM9()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM9(), ""));
                 }else if(f == 9){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM10()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM10(), ""));
                 }else if(f == 10){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM11()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM11(), ""));
                 }else if(f == 11){
-                    orderInfo.setGuestName(cellText(mList1.get(o).getM12()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(o).getM12(), ""));
                 }
 
                 // Every cell is marked as begin.
@@ -464,9 +465,5 @@ public class ReportCVRRepurchaseFragment extends BaseFragment implements View.On
                                             }
                                         }
         );
-    }
-
-    private String cellText(String value) {
-        return value == null ? "" : value;
     }
 }

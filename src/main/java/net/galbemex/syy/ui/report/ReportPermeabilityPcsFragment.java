@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 
 import net.galbemex.syy.R;
@@ -234,29 +235,29 @@ public class ReportPermeabilityPcsFragment extends BaseFragment implements View.
                 OrderInfo orderInfo = new OrderInfo();
                 if (j == 0) {
                     // A null month value shows an empty cell, e.g. getM3() == null shows "".
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM1()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM1(), ""));
                 } else if (j == 1) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM2()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM2(), ""));
                 } else if (j == 2) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM3()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM3(), ""));
                 } else if (j == 3) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM4()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM4(), ""));
                 } else if (j == 4) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM5()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM5(), ""));
                 } else if (j == 5) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM6()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM6(), ""));
                 } else if (j == 6) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM7()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM7(), ""));
                 } else if (j == 7) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM8()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM8(), ""));
                 } else if (j == 8) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM9()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM9(), ""));
                 } else if (j == 9) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM10()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM10(), ""));
                 } else if (j == 10) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM11()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM11(), ""));
                 } else if (j == 11) {
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM12()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM12(), ""));
                 }
                 orderInfo.setBegin(true);
                 roomOrderList.add(orderInfo);
@@ -264,10 +265,6 @@ public class ReportPermeabilityPcsFragment extends BaseFragment implements View.
             ordersList.add(roomOrderList);
         }
         scrollablePanelAdapter.setOrdersList(ordersList);
-    }
-
-    private String cellText(String value) {
-        return value == null ? "" : value;
     }
 
     private void generateTestDataMore(ReportWorkPanelAdapter scrollablePanelAdapter) {

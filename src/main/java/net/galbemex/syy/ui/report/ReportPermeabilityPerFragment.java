@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 
 import net.galbemex.syy.R;
@@ -222,29 +223,29 @@ public class ReportPermeabilityPerFragment extends BaseFragment {
                 // Column k shows getM(k+1), e.g. k = 0 shows m1 and k = 11 shows m12. A cell in a
                 // column past index 11 gets no name. A null value shows an empty cell.
                 if (k == 0)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM1()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM1(), ""));
                 else if (k == 1)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM2()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM2(), ""));
                 else if (k == 2)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM3()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM3(), ""));
                 else if (k == 3)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM4()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM4(), ""));
                 else if (k == 4)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM5()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM5(), ""));
                 else if (k == 5)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM6()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM6(), ""));
                 else if (k == 6)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM7()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM7(), ""));
                 else if (k == 7)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM8()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM8(), ""));
                 else if (k == 8)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM9()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM9(), ""));
                 else if (k == 9)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM10()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM10(), ""));
                 else if (k == 10)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM11()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM11(), ""));
                 else if (k == 11)
-                    orderInfo.setGuestName(cellText(mList1.get(i).getM12()));
+                    orderInfo.setGuestName(Objects.toString(mList1.get(i).getM12(), ""));
                 orderInfo.setBegin(true);
                 tempOrderList.add(orderInfo);
             }
@@ -462,7 +463,4 @@ public class ReportPermeabilityPerFragment extends BaseFragment {
         });
     }
 
-    private String cellText(String value) {
-        return value == null ? "" : value;
-    }
 }
