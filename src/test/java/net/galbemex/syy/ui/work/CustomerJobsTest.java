@@ -440,6 +440,10 @@ public class CustomerJobsTest {
         tap(info.findViewById(R.id.btn_3));
         assertTrue(await(() -> "该销售机会已订车，不能战败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, started(info));
+        // no map app to navigate with: the download that it offers comes over https
+        tap(info.findViewById(R.id.iv_address));
+        tap(shownAlert().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("https", shadowOf(info).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
