@@ -176,8 +176,9 @@ public class NoticeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen with whatever page value is current, not only on
-        // first show.
+        // Runs on every return to this screen, not only on first show, and starts again from
+        // page 1 so that the list is rebuilt instead of appended to.
+        page = 1;
         reLoadData();
     }
 

@@ -30,6 +30,7 @@ import net.galbemex.syy.ui.mine.MessageActivity;
 import net.galbemex.syy.ui.mine.MessageDetailsActivity;
 import net.galbemex.syy.ui.mine.MessageListActivity;
 import net.galbemex.syy.ui.work.AdviserListActivity;
+import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
@@ -260,6 +261,26 @@ public class TodoJobsTest {
         JsonObject rejected = backend().find("notices", "id", "5");
         assertEquals("3", rejected.get("state").getAsString());
         assertEquals("驻场人员名单不全", rejected.get("verify_comment").getAsString());
+
+        // eleven more wait: the second page, then a notice opened and closed shows the first page
+        // again, with no row twice
+        for (int i = 1; i <= 11; i++) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("uid", "2");
+            notice.addProperty("verify_uid", "1");
+            notice.addProperty("state", "1");
+            notice.addProperty("title", "通知" + i);
+            notice.addProperty("created", Backend.now());
+            backend().insert("notices", notice);
+        }
+        returnTo(notices);
+        assertTrue(await(() -> shown(list, R.id.item_msg_title).size() == 10));
+        pullUp(notices.findViewById(R.id.refreshLayout));
+        assertTrue(await(() -> shown(list, R.id.item_msg_title).size() == 11));
+        list.getChildAt(0).performClick();
+        next(notices, NoticeInfoActivity.class);
+        returnTo(notices);
+        assertTrue(await(() -> shown(list, R.id.item_msg_title).size() == 10));
     }
 
     @Test
