@@ -123,6 +123,12 @@ public final class AppTestSupport {
         CONTROLLERS.get(activity).pause().stop().restart().start().resume();
     }
 
+    /** The user goes back from a screen that next() built: it closes and is destroyed. */
+    public static void leave(Activity activity) {
+        activity.finish();
+        CONTROLLERS.get(activity).pause().stop().destroy();
+    }
+
     /** The alert that shows now (the progress dialog aside), or null. */
     public static AlertDialog shownAlert() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

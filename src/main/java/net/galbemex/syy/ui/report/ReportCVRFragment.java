@@ -45,6 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class ReportCVRFragment extends BaseFragment implements View.OnClickListe
     private View view_fgx;
     private ScrollablePanel scrollablePanel;
     private ReportWorkPanelAdapter scrollablePanelAdapter;
+    private Subscription subscription;
     private List<String> stringTopList;
 
     @Override
@@ -114,6 +116,19 @@ public class ReportCVRFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
+     * The report request still under way is dropped with the views, so that its answer doesn't
+     * reach a fragment that is no longer attached. A new view sends it again from initData.
+     */
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            ProgressUtils.disShowProgress();
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * dept_id and date are sent only when non-empty. type1 and type2 are always sent and start at
      * "1".
      */
@@ -131,7 +146,7 @@ public class ReportCVRFragment extends BaseFragment implements View.OnClickListe
         ProgressUtils.showProgress(mContext, "加载中...");
         // Results are observed on the main thread, so onNext may touch views and the adapter
         // directly. The request itself runs on the io scheduler.
-        RetrofitUtils.getInstance().getMineService().getReportTransformation(map)
+        subscription = RetrofitUtils.getInstance().getMineService().getReportTransformation(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {

@@ -45,6 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class ReportCVRRepurchaseFragment extends BaseFragment implements View.On
     private String type2="1";
     private String date="";
     private ReportWorkPanelAdapter scrollablePanelAdapter;
+    private Subscription subscription;
     private  List<String> stringTopList;
     private List<ReportRepurchaseEntity.DataBean.ListBean> mList1 = new ArrayList<>();
     @Override
@@ -117,6 +119,19 @@ public class ReportCVRRepurchaseFragment extends BaseFragment implements View.On
         // The first load happens here, after initView has built the panel and adapter.
         reLoadData();
     }
+
+    /**
+     * The report request still under way is dropped with the views, so that its answer doesn't
+     * reach a fragment that is no longer attached. A new view sends it again from initData.
+     */
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            ProgressUtils.disShowProgress();
+        }
+        super.onDestroyView();
+    }
     private void reLoadData() {
         Map<String,String> map = new HashMap<>();
         // dept_id and date are sent only when set. type1 and type2 are always sent and start as
@@ -132,7 +147,7 @@ public class ReportCVRRepurchaseFragment extends BaseFragment implements View.On
         // The progress dialog closes in onCompleted or onError. Parse exceptions are caught inside
         // onNext, so onCompleted still runs.
         ProgressUtils.showProgress(mContext,"加载中...");
-        RetrofitUtils.getInstance().getMineService().getReportRepurchase(map)
+        subscription = RetrofitUtils.getInstance().getMineService().getReportRepurchase(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {

@@ -43,6 +43,7 @@ import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
+import static net.galbemex.syy.AppTestSupport.leave;
 import static net.galbemex.syy.AppTestSupport.login;
 import static net.galbemex.syy.AppTestSupport.next;
 import static net.galbemex.syy.AppTestSupport.settle;
@@ -311,6 +312,21 @@ public class ReportJobsTest {
         assertEquals(List.of("合计 100% 0% 0% 0% 0% 0%", MONTH + "月 100% 0% 0% 0% 0% 0%"), table(cvr));
         // a rate of 100% or more is shown red
         assertEquals(screen.getResources().getColor(R.color.red), cell(cvr, "合计", 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void conversionReportLeftWhileItLoadsGetsNoLateAnswer() throws Exception {
+        MainActivity main = login("admin");
+        main.findViewById(R.id.rl_home_5).performClick();
+        settle();
+        int toasts = ShadowToast.shownToastCount();
+        // the stand-in answers only after the user has gone back
+        synchronized (backend()) {
+            main.findViewById(R.id.me_tv_table4).performClick();
+            leave(next(main, ReportCVRActivity.class));
+        }
+        settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
