@@ -48,6 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,11 +59,8 @@ import rx.schedulers.Schedulers;
 public class MeFragment extends BaseFragment implements View.OnClickListener{
 
     private ImageView me_iv;
-    /**
-     * These views are static, so all instances share them; each initView call points them at the
-     * views of the most recently inflated layout.
-     */
-    private static TextView me_tv_1,me_tv_2,tv_message_num;
+    private TextView me_tv_1,me_tv_2,tv_message_num;
+    private Subscription userInfoSubscription, messageIndexSubscription;
     @Override
     protected int getLayout() {
         return R.layout.fragment_me;
@@ -93,6 +91,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public void onDestroy() {
+        // The profile and message requests still under way are dropped, so that no answer reaches
+        // the views of a screen that is gone.
+        for (Subscription subscription : new Subscription[]{userInfoSubscription, messageIndexSubscription}) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+                ProgressUtils.disShowProgress();
+            }
+        }
         super.onDestroy();
     }
 
@@ -107,7 +113,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         ProgressUtils.showProgress(mContext, "加载中...");
         // The request runs on an io thread and the callbacks on the main thread, which lets onNext
         // touch the badge view directly.
-        RetrofitUtils.getInstance().getMineService().getMessageIndex()
+        messageIndexSubscription = RetrofitUtils.getInstance().getMineService().getMessageIndex()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -160,7 +166,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         ProgressUtils.showProgress(mContext, "加载中...");
         // The request runs on the io scheduler, with onNext and the other callbacks on the main
         // thread so reSetData can update views.
-        RetrofitUtils.getInstance().getMineService().getUserInfo(params)
+        userInfoSubscription = RetrofitUtils.getInstance().getMineService().getUserInfo(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ResponseBody>() {
