@@ -77,9 +77,10 @@ public class MessageListActivity extends BaseActivity{
                 // returned.
                 refreshlayout.finishRefresh(2000);
                 // Resetting the page and clearing list1 before the fetch makes page 1 replace the
-                // rows instead of being appended.
+                // rows instead of being appended; the adapter is told, so no stale row is bound.
                 page=1;
                 list1.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 getMessageList(true);
             }
         });
@@ -113,6 +114,7 @@ public class MessageListActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         list1.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         page=1;
         getMessageList(true);
     }
