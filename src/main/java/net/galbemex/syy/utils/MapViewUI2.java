@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.galbemex.syy.R;
 import net.galbemex.syy.bean.AreaVO;
@@ -57,18 +58,18 @@ public class MapViewUI2 {
     private AMap mAMap;
     private LayoutInflater layoutInflater;
     private Context mContext;
-    private List<BoundsVO> boundsVOList = new ArrayList<>();//区域合集
+    private List<BoundsVO> boundsVOList = new CopyOnWriteArrayList<>();//区域合集
     /**
      * Default base zoom until a DrawDistrictCenter method overwrites it from the camera. Every
      * tier bound, click zoom and marker visibility check is relative to this value.
      */
-    private float suitZoom = 9.755322f;//最合适缩放级别
+    private volatile float suitZoom = 9.755322f;//最合适缩放级别
     private Map<Integer, View> mBackDrawAbles = new HashMap<Integer, View>();
 
     /**
      * 市场点缓存
      **/
-    private List<MarketVO> MarketList = new ArrayList<>();
+    private List<MarketVO> MarketList = new CopyOnWriteArrayList<>();
     private Thread MarketThread;
 
     /**
@@ -89,19 +90,19 @@ public class MapViewUI2 {
     /**
      * 批发and工业  所有的市场点标记
      **/
-    private List<Marker> Mark_Market = new ArrayList<>();
+    private List<Marker> Mark_Market = new CopyOnWriteArrayList<>();
     /**
      * 批发and工业  所有的客户点标记
      **/
-    private List<Marker> Mark_User = new ArrayList<>();
+    private List<Marker> Mark_User = new CopyOnWriteArrayList<>();
     /**
      * 工业覆盖标记
      **/
-    private List<Marker> Mark_Count_Sub = new ArrayList<>();
+    private List<Marker> Mark_Count_Sub = new CopyOnWriteArrayList<>();
     /**
      * 批发覆盖标记
      **/
-    private List<Marker> Mark_Count_Sup = new ArrayList<>();
+    private List<Marker> Mark_Count_Sup = new CopyOnWriteArrayList<>();
 
 
     private View view;
@@ -111,8 +112,8 @@ public class MapViewUI2 {
     private boolean isScope = false;
 
 
-    private List<PolymerUserVO> PolymerUserVOList = new ArrayList<>();//聚合数据
-    private List<PolymerMarketVO> PolymerMarketVOList = new ArrayList<>();//聚合数据
+    private List<PolymerUserVO> PolymerUserVOList = new CopyOnWriteArrayList<>();//聚合数据
+    private List<PolymerMarketVO> PolymerMarketVOList = new CopyOnWriteArrayList<>();//聚合数据
     /**
      * 当前缩放级别:
      * -1-未定义,1-批发,2-工业,3-市场
@@ -261,10 +262,9 @@ public class MapViewUI2 {
                 //以左边和右边为中心，缩放至全视图；
                 LatLngBounds bounds = latLngBounds.build();
                 // Padding 0 fits all rings' points to the map edges. suitZoom is read from the
-                // camera right after this call, and it becomes the base for every zoom tier and
-                // marker check.
-                mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
-                suitZoom = mAMap.getCameraPosition().zoom;
+                // camera once the animation finishes, and it becomes the base for every zoom tier
+                // and marker check.
+                animateToBounds(bounds);
                 LogUtils.error("wlb", "最合适" + mAMap.getCameraPosition().zoom);
                 //保存区域
                 if (buffer.length() > 0) {
@@ -338,8 +338,7 @@ public class MapViewUI2 {
                 }
                 //以左边和右边为中心，缩放至全视图；
                 LatLngBounds bounds = latLngBounds.build();
-                mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
-                suitZoom = mAMap.getCameraPosition().zoom;
+                animateToBounds(bounds);
                 LogUtils.error("wlb", "DrawDistrictCenterNotSave最合适" + mAMap.getCameraPosition().zoom);
             }
         }.start();
@@ -350,6 +349,19 @@ public class MapViewUI2 {
      **/
     public float getSuitZoom() {
         return suitZoom;
+    }
+
+    private void animateToBounds(LatLngBounds bounds) {
+        mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0), new AMap.CancelableCallback() {
+            @Override
+            public void onFinish() {
+                suitZoom = mAMap.getCameraPosition().zoom;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     /**
@@ -637,7 +649,7 @@ public class MapViewUI2 {
                 LatLngBounds latLngBounds = mAMap.getProjection().getVisibleRegion().latLngBounds;
                 //<editor-fold desc="聚合客户">
                 Iterator<PolymerUserVO> it = PolymerUserVOList.iterator();
-                while (it.hasNext()) {
+                while (it.hasNext() && !isInterrupted()) {
                     PolymerUserVO vo = it.next();
                     // A group is drawn as a single customer when it has one member, or when it is
                     // outside market scope and its sub count is 1. In both cases only the first
@@ -869,7 +881,7 @@ public class MapViewUI2 {
             public void run() {
                 LatLngBounds latLngBounds = mAMap.getProjection().getVisibleRegion().latLngBounds;
                 Iterator<PolymerMarketVO> it = PolymerMarketVOList.iterator();
-                while (it.hasNext()) {
+                while (it.hasNext() && !isInterrupted()) {
                     PolymerMarketVO vo = it.next();
                     if (vo.getList().size() == 1) {//1单独情况
                         MarketVO market = vo.getList().get(0);
@@ -953,7 +965,7 @@ public class MapViewUI2 {
             public void run() {
                 LatLngBounds latLngBounds = mAMap.getProjection().getVisibleRegion().latLngBounds;
                 Iterator<MarketVO> it = MarketList.iterator();
-                while (it.hasNext()) {
+                while (it.hasNext() && !isInterrupted()) {
                     MarketVO market = it.next();
                     if (!"0".equals(market.getP_type())) {
                         market.setType(market.getP_type());
@@ -1020,7 +1032,6 @@ public class MapViewUI2 {
             List<MapUserEntity.DataBean.ListBean> list = vo.getList();
             list.add(bean);
             vo.setList(list);
-            PolymerUserVOList.add(vo);
         } else {
             vo = new PolymerUserVO();
             vo.setLatlng(new LatLng(bean.getLatitude(), bean.getLongitude()));
@@ -1065,8 +1076,8 @@ public class MapViewUI2 {
             List<MarketVO> list = new ArrayList<>();
             list.add(bean);
             vo.setList(list);
+            PolymerMarketVOList.add(vo);
         }
-        PolymerMarketVOList.add(vo);
     }
 
     private static class ViewHolder {
