@@ -189,8 +189,8 @@ public class AMap {
         moveCamera(update);
     }
 
-    /** 没有动画：相机立即到位，先回调 onFinish，再在主线程通知相机监听 */
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+    /** 没有动画：相机立即到位，先回调 onFinish，再在主线程通知相机监听；各线程的相机变化依次生效 */
+    public synchronized void animateCamera(CameraUpdate update, CancelableCallback callback) {
         CameraPosition c = update.change.apply(camera, view.mapWidth(), view.mapHeight());
         setCamera(new CameraPosition(c.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, c.zoom))));
         if (callback != null) {
