@@ -30,7 +30,6 @@ import net.galbemex.syy.ui.mine.MessageActivity;
 import net.galbemex.syy.ui.mine.MessageDetailsActivity;
 import net.galbemex.syy.ui.mine.MessageListActivity;
 import net.galbemex.syy.ui.work.AdviserListActivity;
-import stub.backend.Backend;
 
 import static net.galbemex.syy.AppTestSupport.await;
 import static net.galbemex.syy.AppTestSupport.backend;
@@ -265,12 +264,9 @@ public class TodoJobsTest {
         // eleven more wait: the second page, then a notice opened and closed shows the first page
         // again, with no row twice
         for (int i = 1; i <= 11; i++) {
-            JsonObject notice = new JsonObject();
-            notice.addProperty("uid", "2");
-            notice.addProperty("verify_uid", "1");
+            JsonObject notice = backend().find("notices", "id", "1").deepCopy();
             notice.addProperty("state", "1");
             notice.addProperty("title", "通知" + i);
-            notice.addProperty("created", Backend.now());
             backend().insert("notices", notice);
         }
         returnTo(notices);
