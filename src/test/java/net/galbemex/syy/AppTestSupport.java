@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +36,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
+import net.galbemex.syy.http.RetrofitUtils;
 import net.galbemex.syy.ui.login.LoginActivity;
 import net.galbemex.syy.ui.main.MainActivity;
 import stub.backend.Backend;
@@ -77,8 +80,22 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
+    /**
+     * A request that the test before left under way is answered 511, as the reset ended its
+     * session, and the app then asks for a new login: that is over before this test's start.
+     */
+    private static void finishEarlierRequests() throws InterruptedException {
+        OkHttpClient client = ReflectionHelpers.getField(RetrofitUtils.getInstance(), "client");
+        while (client.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** The app's start: the manifest's launcher screen. */
     public static LoginActivity launch() throws Exception {
+        finishEarlierRequests();
         enableClicks();
         grantAll();
         Application app = RuntimeEnvironment.getApplication();
